@@ -130,7 +130,7 @@ public class ArgumentsTlvDataIdRetriever extends TlvDataIdRetriever {
         // A LinkedHashSet drops repeated definition objects while keeping the order of
         // getAllTlvDataIdDefinitions, which decides which duplicate wins later.
         Collection<ITlvDataIdDefinition> output = new LinkedHashSet<>();
-        List<ITlvDataIdDefinition> allTlvDataIdDefinitions = getAllTlvDataIdDefinitions();
+        Collection<ITlvDataIdDefinition> allTlvDataIdDefinitions = getAllTlvDataIdDefinitions();
 
         for (ITlvDataIdDefinition iTlvDataIdDefinition : allTlvDataIdDefinitions) {
 

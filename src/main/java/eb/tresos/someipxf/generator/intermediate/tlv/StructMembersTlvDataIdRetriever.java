@@ -15,6 +15,7 @@ import eb.tresos.someipxf.generated.operationstatus.GeneratorOperationStatus;
 import eb.tresos.xfrm.api.generator.intermediate.factory.DataTypeCategory;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -108,7 +109,7 @@ public class StructMembersTlvDataIdRetriever extends TlvDataIdRetriever {
 
         Map<IImplementationDataTypeElement, Long> output = new LinkedHashMap<>();
 
-        List<ITlvDataIdDefinition> allTlvDataIdDefinitions = getAllTlvDataIdDefinitions();
+        Collection<ITlvDataIdDefinition> allTlvDataIdDefinitions = getAllTlvDataIdDefinitions();
 
         for (ITlvDataIdDefinition definition : allTlvDataIdDefinitions) {
 
@@ -154,7 +155,7 @@ public class StructMembersTlvDataIdRetriever extends TlvDataIdRetriever {
 
         Map<IApplicationRecordElement, Long> output = new LinkedHashMap<>();
 
-        List<ITlvDataIdDefinition> allTlvDataIdDefinitions = getAllTlvDataIdDefinitions();
+        Collection<ITlvDataIdDefinition> allTlvDataIdDefinitions = getAllTlvDataIdDefinitions();
 
         for (ITlvDataIdDefinition definition : allTlvDataIdDefinitions) {
 

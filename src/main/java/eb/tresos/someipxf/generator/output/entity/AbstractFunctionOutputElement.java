@@ -231,12 +231,10 @@ public abstract class AbstractFunctionOutputElement extends GeneralOutput {
      */
     protected abstract StringBuilder getFunctionSignatureParameters(boolean isDeclaration);
 
-    @Override
     public String getName() {
         return this.xfName;
     }
 
-    @Override
     public boolean hasMisraDeviation() {
         // Function elements never report a MISRA deviation.
         return false;

@@ -84,17 +84,14 @@ public abstract class AbstractOutputElement extends GeneralOutput {
      */
     protected abstract void doPostInit(final ConfigurationArray out);
 
-    @Override
     public String getShortName() {
         return this.shortName;
     }
 
-    @Override
     public String getTypeName() {
         return this.typeName;
     }
 
-    @Override
     public String getPath() {
         return this.path;
     }
@@ -107,7 +104,6 @@ public abstract class AbstractOutputElement extends GeneralOutput {
         return this.configurationArray;
     }
 
-    @Override
     public String generate() {
         StringBuilder out = new StringBuilder();
         // This needs configurationArray, which is set only in doPostInit. Calling generate()
@@ -138,6 +134,5 @@ public abstract class AbstractOutputElement extends GeneralOutput {
         return tagIndex < array.getNumberOfTags() - 1;
     }
 
-    @Override
     public abstract <T> T accept(final IDataOutputElementVisitor<T> visitor);
 }

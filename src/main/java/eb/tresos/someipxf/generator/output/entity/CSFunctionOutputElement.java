@@ -81,7 +81,7 @@ public class CSFunctionOutputElement extends AbstractFunctionOutputElement {
         } else {
             output += " ** It takes the uint8 array containing the serialized data as input and outputs" + newLine;
             if (this.isServer) {
-                output += this.params.size() + " operation argument(s) which have to be passed from the client to the server."
+                output += " ** " + this.params.size() + " operation argument(s) which have to be passed from the client to the server."
                         + newLine;
             } else {
                 output += " ** the return value of the server runnable and " + this.params.size()

@@ -1,0 +1,9 @@
+/* Stand-in for the host tool: a small replacement of the model interface that the generator calls. */
+package dreisoft.tresos.tresosdb.api.model.v2.swcomponenttemplate.datatype.dataprototypes;
+
+import dreisoft.tresos.tresosdb.api.model.IEntity;
+import dreisoft.tresos.tresosdb.api.model.v2.swcomponenttemplate.datatype.datatypes.IAutosarDataType;
+
+public interface IVariableDataPrototype extends IEntity {
+    IAutosarDataType getType();
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the host tool: a small replacement of the model interface that the generator calls. */
+package dreisoft.tresos.tresosdb.api.model.v2.swcomponenttemplate.datatype.datatypes;
+
+import dreisoft.tresos.tresosdb.api.model.v2.swcomponenttemplate.datatype.dataprototypes.IApplicationRecordElement;
+import java.util.Map;
+
+public interface IApplicationRecordDataType extends IApplicationDataType {
+    String getCategory();
+    Map<String, ? extends IApplicationRecordElement> getElements();
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the host tool: a small replacement of the model interface that the generator calls. */
+package dreisoft.tresos.tresosdb.api.model.v2.systemtemplate.transformer;
+
+public interface ISOMEIPTransformationDescription extends ITransformationDescription {
+    ByteOrderEnum getByteOrder();
+    Long getInterfaceVersion();
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the host tool: a small replacement of the model interface that the generator calls. */
+package dreisoft.tresos.tresosdb.api.model.v2.systemtemplate.transformer;
+
+import dreisoft.tresos.tresosdb.api.model.IEntity;
+
+public interface ITransformationTechnology extends IEntity {
+    String getVersion();
+    String getProtocol();
+    TransformerClassEnum getTransformerClass();
+    ITransformationDescription getTransformationDescription();
+}
