@@ -77,8 +77,8 @@ public enum DataTypeCategory {
 
     /**
      * The intermediate element of a type of this category. Members named in {@code tlvIds} make
-     * their structure a TLV structure. What cannot be transformed becomes a NullDataElement,
-     * with an error in {@code status}.
+     * their structure a TLV structure. What cannot be transformed becomes a NullDataElement, or a
+     * DataReference for a pointer, with an error in {@code status}.
      */
     public AbstractDataElement makeDataElement(APIOperationStatus status, IImplementationDataType type,
             Set<? extends IDataTypeMappingSet> mappingSets, Map<IImplementationDataTypeElement, Long> tlvIds) {
@@ -114,6 +114,8 @@ public enum DataTypeCategory {
                             ? record(name, type.getSubElements(), type.getIsStructWithOptionalElement())
                             : dynamicArray(name, type.getDynamicArraySizeProfile(), new ArrayList<>(type.getSubElements().values()));
                 case DATA_REFERENCE:
+                    // SOME/IP has no representation of a pointer
+                    status.addStatus(GeneratorOperationStatus.UNSUPPORTED_DATA_TYPE(name, "category " + category));
                     return new DataReference(name, name);
                 default:
                     return unsupported(name, "category " + category);
