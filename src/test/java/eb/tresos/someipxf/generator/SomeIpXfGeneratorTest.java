@@ -83,6 +83,7 @@ class SomeIpXfGeneratorTest {
         assertTrue(header.contains("#define SOMEIPXF_SERVER_XF_Xf_CalcServer_ARG_2 (uint8, 2, PASSBYVAL, SomeIpXf_Config_2)"));
         assertTrue(header.contains("SOMEIPXF_SERVER_DECL_FUNC_XF(Xf_CalcServer, 1U, RETVAL, ARG, AUTONERR);"));
         assertTrue(header.contains("SOMEIPXF_SERVER_DECL_FUNC_INVXF(InvXf_CalcServer, 1U, ARG);"));
+        assertTrue(header.contains(" ** 2 operation argument(s) which have to be passed from the client to the server."));
         assertTrue(header.contains("SOMEIPXF_CLIENT_DECL_FUNC_XF(Xf_PingClient);"));
         assertTrue(header.contains("SOMEIPXF_CLIENT_DECL_FUNC_INVXF(InvXf_PingClient, 1U, NORETVAL, NOARG);"));
         String source = run.file("SomeIpXf_PartitionApi.c");
