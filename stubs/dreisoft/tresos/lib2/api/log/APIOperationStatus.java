@@ -21,8 +21,6 @@ public class APIOperationStatus {
     private final String code;
     private final int severity;
     private final Object[] params;
-    private final boolean userStatus;
-    private final Date timestamp;
     private final List<APIOperationStatus> children = new ArrayList<>();
 
     public APIOperationStatus(String code, int severity, Object[] params, boolean userStatus) {
@@ -33,8 +31,6 @@ public class APIOperationStatus {
         this.code = code;
         this.severity = severity;
         this.params = params.clone();
-        this.userStatus = userStatus;
-        this.timestamp = timestamp;
     }
 
     /**
