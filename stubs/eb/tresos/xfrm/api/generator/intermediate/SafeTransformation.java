@@ -4,10 +4,7 @@ package eb.tresos.xfrm.api.generator.intermediate;
 import dreisoft.tresos.tresosdb.api.model.v2.systemtemplate.fibex.fibexcore.corecommunication.IISignal;
 
 import eb.tresos.xfrm.api.generator.Context;
-import eb.tresos.xfrm.api.generator.input.entity.DatabaseReference;
 import eb.tresos.xfrm.api.generator.input.entity.xfrm.XfrmImplementationMappingCache;
-import eb.tresos.xfrm.api.generator.input.entity.xfrm.XfrmSignalCache;
-import eb.tresos.xfrm.api.generator.input.entity.xfrm.XfrmSignalChoiceCache;
 
 public final class SafeTransformation {
 
@@ -17,9 +14,7 @@ public final class SafeTransformation {
     /** True when the data that the mapping's signal carries is end-to-end protected. */
     public static boolean checkIfIsSafeTransformation(Context context, XfrmImplementationMappingCache mapping,
             EndToEndTransformationComSpecPropsRetriever retriever) {
-        return mapping.getXfrmSignal().flatMap(XfrmSignalCache::getXfrmSignalChoice)
-                .flatMap(XfrmSignalChoiceCache::getXfrmSignalRef).flatMap(DatabaseReference::getTarget)
-                .map(IISignal::getSystemSignal)
+        return mapping.getXfrmSignalTarget().map(IISignal::getSystemSignal)
                 .map(signal -> !retriever.getEndToEndTransformationComSpecProps(signal).isEmpty())
                 .orElse(false);
     }

@@ -15,8 +15,6 @@ import dreisoft.tresos.tresosdb.api.model.v2.systemtemplate.fibex.fibexcore.core
 import eb.tresos.xfrm.api.generator.Context;
 import eb.tresos.xfrm.api.generator.input.adapter.AbstractDataContext;
 import eb.tresos.xfrm.api.generator.input.entity.xfrm.XfrmCache;
-import eb.tresos.xfrm.api.generator.input.entity.xfrm.XfrmSignalCache;
-import eb.tresos.xfrm.api.generator.input.entity.xfrm.XfrmSignalChoiceCache;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -111,9 +109,7 @@ public class Cache {
      */
     private boolean isFunctionKindMapped(Class<? extends IDataMapping> kind) {
         return xfrm.getXfrmImplementationMapping().stream()
-                .map(mapping -> mapping.getXfrmSignal().flatMap(XfrmSignalCache::getXfrmSignalChoice)
-                        .flatMap(XfrmSignalChoiceCache::getXfrmSignalRef).flatMap(DatabaseReference::getTarget)
-                        .map(IISignal::getSystemSignal).map(systemSignalToDataMapping::get))
+                .map(mapping -> mapping.getXfrmSignalTarget().map(IISignal::getSystemSignal).map(systemSignalToDataMapping::get))
                 .flatMap(Optional::stream)
                 .map(dataMappings -> dataMappings.stream()
                         .filter(dataMapping -> FUNCTION_KINDS.stream().anyMatch(dataMapping::instanceOf)).findFirst())

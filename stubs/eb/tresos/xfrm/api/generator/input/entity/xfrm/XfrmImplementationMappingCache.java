@@ -2,6 +2,7 @@
 package eb.tresos.xfrm.api.generator.input.entity.xfrm;
 
 import dreisoft.tresos.tresosdb.api.model.v2.bswmoduletemplate.bswinterfaces.IBswModuleEntry;
+import dreisoft.tresos.tresosdb.api.model.v2.systemtemplate.fibex.fibexcore.corecommunication.IISignal;
 import dreisoft.tresos.tresosdb.api.model.v2.systemtemplate.transformer.ITransformationTechnology;
 
 import eb.tresos.xfrm.api.generator.Context;
@@ -30,6 +31,12 @@ public class XfrmImplementationMappingCache {
 
     public Optional<XfrmSignalCache> getXfrmSignal() {
         return mapping.getStructure().getChild("XfrmSignal").map(signal -> new XfrmSignalCache(context, signal));
+    }
+
+    /** The i-Signal that the XfrmSignalRef references, if the model has it. */
+    public Optional<IISignal> getXfrmSignalTarget() {
+        return getXfrmSignal().flatMap(XfrmSignalCache::getXfrmSignalChoice).flatMap(XfrmSignalChoiceCache::getXfrmSignalRef)
+                .flatMap(DatabaseReference::getTarget);
     }
 
     public Optional<DatabaseReference<IBswModuleEntry>> getXfrmTransformerBswModuleEntryRef() {
