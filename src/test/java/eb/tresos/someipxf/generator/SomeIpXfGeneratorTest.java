@@ -45,7 +45,7 @@ class SomeIpXfGeneratorTest {
         assertTrue(source.contains("SOMEIPXF_SR_DEF_FUNC_INVXF(InvXf_Brake, uint16, 1U, 0)"));
         // both signals are uint16: one configuration array
         assertTrue(run.file("SomeIpXf_Cfg.h").contains("#define SOMEIPXF_SR_AVAILABLE STD_ON"));
-        assertTrue(run.file("SomeIpXf_Cfg.h").contains("#define SOMEIPXF_CONFIG_ARRAY_SIZE_SomeIpXf_Config_0 23U"));
+        assertTrue(run.file("SomeIpXf_Cfg.h").contains("#define SOMEIPXF_CONFIG_ARRAY_SIZE_SomeIpXf_Config_0 7U"));
         assertFalse(run.file("SomeIpXf_Cfg.h").contains("SomeIpXf_Config_1"));
         assertEquals(List.of("SOMEIPXF_DATA_ELEMENT_CONFIG_START", "SOMEIPXF_BASIC_DATA_TYPE_START",
                 "SOMEIPXF_BASIC_DATA_TYPE_CONFIG(2U)", "SOMEIPXF_SET_INTEGER_CONFIG_NW_2B", "SOMEIPXF_BASIC_DATA_TYPE_STOP",

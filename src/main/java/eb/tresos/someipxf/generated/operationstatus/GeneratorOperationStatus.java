@@ -66,9 +66,9 @@ public class GeneratorOperationStatus extends APIOperationStatus {
     /**
      * Status code constant MISSING_OR_INVALID_TRANSFORMATION_TECHNOLOGY. Corresponding entry in the language resource bundle
      * properties file "GeneratorOperationStatus":<br/>
-     * "MISSING_OR_INVALID_TRANSFORMATION_TECHNOLOGY" = "No transformation description element \"{0}\" of protocol version
-     * \"{1}\" (should be \"{2}\") or protocol revision \"{3}\" (should be \"{4}\") of transformation class \"{5}\" (should be
-     * \"{6}\") found in SYSTEM description to execute transformation in \"{7}\"."<br/>
+     * "MISSING_OR_INVALID_TRANSFORMATION_TECHNOLOGY" = "No transformation technology \"{0}\" of protocol version
+     * \"{2}\" (should be \"{1}\") or protocol revision \"{4}\" (should be \"{3}\") of transformation class \"{6}\" (should be
+     * \"{5}\") found in SYSTEM description to execute transformation in \"{7}\"."<br/>
      * <br/>
      * Message severity: WARNING
      */
@@ -181,7 +181,7 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      * "GeneratorOperationStatus":<br/>
      * "IS_OPTIONAL_VALUES_NOT_IDENTICAL" = "The \"is optional\" values of an Elements of an ApplicationRecord and a mapped ImplementationDataTypeElement are different.
      * The values of the \"{0}\" {1} are different than the values of the mapped referenced ImplementationDataTypeElement {2}.
-     * The value of the isOptional property of {3} is \"{4}\" while the same property in ImplementationDataTypeElement is \"{5}\"."<br/>
+     * The value of the isOptional property of {1} is \"{3}\" while the same property in ImplementationDataTypeElement is \"{4}\"."<br/>
      * <br/>
      * Message severity: ERROR
      */
@@ -215,7 +215,7 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      * resource bundle properties file "GeneratorOperationStatus":<br/>
      * "TLV_DATA_ID_DEFINITION_FOR_ARGUMENT_DATA_PROTOTYPE_MISSING" = "A TLV record has to be assigned to every
      * ARGUMENT-DATA-PROTOTYPE element in every ClientServerOperation.\nCSOperation \"{0}\" which is used by signal \"{1}\" has
-     * {2} ARGUMENT-DATA-PROTOTYPE elements without assigned TLV record.\nArguments without TLV record definition: \"{4}\"."<br/>
+     * {3} ARGUMENT-DATA-PROTOTYPE elements of the direction (s) {2} without assigned TLV record.\nArguments without TLV record definition: \"{4}\"."<br/>
      * <br/>
      * Message severity: ERROR
      */
@@ -226,8 +226,8 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      * Status code constant TLV_DATA_ID_FOR_ARGUMENT_DATA_PROTOTYPES_NOT_UNIQUE. Corresponding entry in the language resource
      * bundle properties file "GeneratorOperationStatus":<br/>
      * "TLV_DATA_ID_FOR_ARGUMENT_DATA_PROTOTYPES_NOT_UNIQUE" = "The TLV IDs of the ARGUMENT-DATA-PROTOTYPE elements for the
-     * direction (s) {3} of ClientServerOperation \"{0}\" used by signal \"{1}\" should be uniquely assigned.\nAt least one TLV ID has been
-     * assigned at least twice.\nDuplicate TLV IDs: \"{2}\"."<br/>
+     * direction (s) {2} of ClientServerOperation \"{0}\" used by signal \"{1}\" should be uniquely assigned.\nAt least one TLV ID has been
+     * assigned at least twice.\nDuplicate TLV IDs: \"{3}\"."<br/>
      * <br/>
      * Message severity: ERROR
      */
@@ -469,9 +469,9 @@ public class GeneratorOperationStatus extends APIOperationStatus {
     /**
      *
      *
-     * Corresponding entry: "MISSING_OR_INVALID_TRANSFORMATION_TECHNOLOGY". Message: No transformation description element \"{0}\" of
-     * protocol version \"{1}\" (should be \"{2}\") or protocol revision \"{3}\" (should be \"{4}\") of transformation class \"{5}\"
-     * (should be \"{6}\") found in SYSTEM description to execute transformation in \"{7}\".<br/>
+     * Corresponding entry: "MISSING_OR_INVALID_TRANSFORMATION_TECHNOLOGY". Message: No transformation technology \"{0}\" of
+     * protocol version \"{2}\" (should be \"{1}\") or protocol revision \"{4}\" (should be \"{3}\") of transformation class \"{6}\"
+     * (should be \"{5}\") found in SYSTEM description to execute transformation in \"{7}\".<br/>
      * with arguments<br/>
      * <ul>
      * <li>{@code String element}</li>
@@ -509,7 +509,7 @@ public class GeneratorOperationStatus extends APIOperationStatus {
             String protoIs, String transClassShould, String transClassIs, String mapping) {
         // The eight values fill {0} through {7} in the order listed, so element is {0} and mapping
         // is {7}. Callers have to pass them in exactly this order, because each pair of
-        // neighbouring strings is shown as an "is" and a "should be" value in the text. Severity 2
+        // neighbouring strings is shown as a "should be" and an "is" value in the text. Severity 2
         // matches the WARNING registration.
         return new GeneratorOperationStatus(CODE_MISSING_OR_INVALID_TRANSFORMATION_TECHNOLOGY, 2,
                 new Object[] { element, verShould, verIs, protoShould, protoIs, transClassShould, transClassIs, mapping }, false);
@@ -794,8 +794,8 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      *
      * Corresponding entry: "IS_OPTIONAL_VALUES_NOT_IDENTICAL". Message: The \"is optional\" values of an Elements of an
      * ApplicationRecord and a mapped ImplementationDataTypeElement are different.\nThe values of the \"{0}\" {1} are different than the
-     * values of the mapped referenced ImplementationDataTypeElement {2}.\nThe value of the isOptional property of {3} is \"{4}\" while
-     * the same property in ImplementationDataTypeElement is \"{5}\".<br/>
+     * values of the mapped referenced ImplementationDataTypeElement {2}.\nThe value of the isOptional property of {1} is \"{3}\" while
+     * the same property in ImplementationDataTypeElement is \"{4}\".<br/>
      * with arguments<br/>
      * <ul>
      * <li>{@code String optionalElementStructure}</li>
@@ -822,8 +822,7 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      */
     public static final GeneratorOperationStatus IS_OPTIONAL_VALUES_NOT_IDENTICAL(String optionalElementStructure, String referencedApplicationRecordElement,
             String mappedImplementationDataTypeElement, String isOptionalOfApplicationRecordElement, String isOptionalOfImplementationDataTypeElement) {
-        // The five values fill {0} through {4}. The text also refers to {5}, which this array does
-        // not supply.
+        // The five values fill {0} through {4}; the record element {1} is named twice in the text.
         return new GeneratorOperationStatus(CODE_IS_OPTIONAL_VALUES_NOT_IDENTICAL, 4, new Object[] { optionalElementStructure,
                 referencedApplicationRecordElement, mappedImplementationDataTypeElement, isOptionalOfApplicationRecordElement, isOptionalOfImplementationDataTypeElement },
                 false);
@@ -904,8 +903,8 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      *
      *
      * Corresponding entry: "TLV_DATA_ID_DEFINITION_FOR_ARGUMENT_DATA_PROTOTYPE_MISSING". Message: A TLV record has to be assigned to
-     * every ARGUMENT-DATA-PROTOTYPE element in every ClientServerOperation.\nCSOperation \"{0}\" which is used by signal \"{1}\" has {2}
-     * ARGUMENT-DATA-PROTOTYPE elements without assigned TLV record.\nArguments without TLV record definition: \"{4}\".<br/>
+     * every ARGUMENT-DATA-PROTOTYPE element in every ClientServerOperation.\nCSOperation \"{0}\" which is used by signal \"{1}\" has {3}
+     * ARGUMENT-DATA-PROTOTYPE elements of the direction (s) {2} without assigned TLV record.\nArguments without TLV record definition: \"{4}\".<br/>
      * with arguments<br/>
      * <ul>
      * <li>{@code String clientServerOperationName}</li>
@@ -942,8 +941,8 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      *
      *
      * Corresponding entry: "TLV_DATA_ID_FOR_ARGUMENT_DATA_PROTOTYPES_NOT_UNIQUE". Message: The TLV IDs of the ARGUMENT-DATA-PROTOTYPE
-     * elements for the direction (s) {3} of ClientServerOperation \"{0}\" used by signal \"{1}\" should be uniquely assigned.\nAt least
-     * one TLV ID has been assigned at least twice.\nDuplicate TLV IDs: \"{2}\".<br/>
+     * elements for the direction (s) {2} of ClientServerOperation \"{0}\" used by signal \"{1}\" should be uniquely assigned.\nAt least
+     * one TLV ID has been assigned at least twice.\nDuplicate TLV IDs: \"{3}\".<br/>
      * with arguments<br/>
      * <ul>
      * <li>{@code String clientServerOperationName}</li>

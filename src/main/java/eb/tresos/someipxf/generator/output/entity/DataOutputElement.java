@@ -40,9 +40,9 @@ public class DataOutputElement extends AbstractOutputElement {
      */
     @Override
     protected void doPreInit(ConfigurationArray out) {
-        // The size of 17 is the number of array elements this start tag occupies, and it counts
-        // toward getNumberOfElements.
-        out.add(new Tag("SOMEIPXF_DATA_ELEMENT_CONFIG_START", 17L));
+        // The argument-less start tag occupies one array element, and it counts toward
+        // getNumberOfElements.
+        out.add(new Tag("SOMEIPXF_DATA_ELEMENT_CONFIG_START", 1L));
         if (tlvArgumentId.isPresent()) {
             out.add(new Tag("SOMEIPXF_ARG_TLV_START", 1L));
             out.add(getTlvIdAndWireTypeTag());
