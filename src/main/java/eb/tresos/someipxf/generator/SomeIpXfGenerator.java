@@ -131,8 +131,7 @@ public final class SomeIpXfGenerator implements ICodeGenerator2 {
 
     private RootCache readInput(Context context) {
         final AbstractDataContext root = DataContextAdapter.newRoot(context);
-        final RootCache result = new RootCache(context, root);
-        return result;
+        return new RootCache(context, root);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package eb.tresos.someipxf.generator.input;
 
+import eb.tresos.someipxf.generator.SomeIpXfGenerator;
 import eb.tresos.someipxf.generator.intermediate.MessageType;
 import eb.tresos.someipxf.generator.intermediate.TlvStructMemberOptions;
 import eb.tresos.xfrm.api.generator.Context;
@@ -22,7 +23,7 @@ public class RootCache extends Cache {
     public final boolean tlvStructMemberReordering;
 
     public RootCache(Context context, AbstractDataContext input) {
-        super(context, input, "SomeIpXf");
+        super(context, input, SomeIpXfGenerator.MODULENAME);
         AbstractDataContext xfrmGeneral =
                 input.getStructure().getChild("XfrmGeneral").get();
         // The three settings below are optional: both boolean checks default to off, and the error

@@ -63,8 +63,7 @@ public enum MessageType {
      * @return the proper entry from this enum
      */
     public static MessageType fromEtFunc(SOMEIPMessageTypeEnum messageType) {
-        final MessageType result = findMessageType(messageType);
-        return result;
+        return findMessageType(messageType);
     }
 
     private static MessageType findMessageType(SOMEIPMessageTypeEnum messageType) {

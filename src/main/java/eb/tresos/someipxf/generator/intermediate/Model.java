@@ -71,13 +71,13 @@ import java.util.Set;
 public final class Model {
 	private static final String TRANSFORMERTECHNOLOGYVERSION = "1";
 	private static final String TRANSFORMERTECHNOLOGYPROTOCOL = TransformationTechnologyProtocol.SOMEIP.toString();
-	private static final TransformerClassEnum TRANSFORMERTECHNOLOGYTANSFORMERCLASS = TransformerClassEnum.SERIALIZER;
+	private static final TransformerClassEnum TRANSFORMERTECHNOLOGYTRANSFORMERCLASS = TransformerClassEnum.SERIALIZER;
 	
 	private static final TransformationTechnologyProps EXPECTED_SOMEIP_XF_TECH_PROPS =
 			new TransformationTechnologyProps(
 					TRANSFORMERTECHNOLOGYVERSION,
 					TRANSFORMERTECHNOLOGYPROTOCOL,
-					TRANSFORMERTECHNOLOGYTANSFORMERCLASS);
+					TRANSFORMERTECHNOLOGYTRANSFORMERCLASS);
 	
 	public final BufferLengthType bufferLengthType;
 	public final boolean hasClientServer, hasSenderReceiver, hasExternalTrigger;
@@ -370,7 +370,7 @@ public final class Model {
 						eb.tresos.someipxf.generated.operationstatus.GeneratorOperationStatus
 								.MISSING_OR_INVALID_TRANSFORMATION_TECHNOLOGY(DataModelAccess.getASPath(tech),
 										TRANSFORMERTECHNOLOGYVERSION, version, TRANSFORMERTECHNOLOGYPROTOCOL, protocol,
-										TRANSFORMERTECHNOLOGYTANSFORMERCLASS.toString(), transformerClassName, mapping.getName()));
+										TRANSFORMERTECHNOLOGYTRANSFORMERCLASS.toString(), transformerClassName, mapping.getName()));
 	}
 
 	/**
@@ -598,7 +598,7 @@ public final class Model {
 	}
 
 	private static MessageType getAndCheckMessageTypeForSenderReceiver(final Context context,
-			final Optional<ISOMEIPTransformationISignalProps> props, final String implementationMappingName, final IISignal iSig,
+			final Optional<ISOMEIPTransformationISignalProps> props, final String transformationFunctionName, final IISignal iSig,
 			final ITransformationTechnology transformationTechnology) {
 		// Missing props, a missing message type, or a type that MessageType.fromSrFunc cannot map
 		// each raise a fatal notification and leave null.
@@ -621,7 +621,7 @@ public final class Model {
 			}
 		} else {
 			context.fatal.notify(eb.tresos.someipxf.generated.operationstatus.GeneratorOperationStatus
-					.MISSING_SOMEIP_TRANSFORMATION_ISIGNAL_PROPS(implementationMappingName,
+					.MISSING_SOMEIP_TRANSFORMATION_ISIGNAL_PROPS(transformationFunctionName,
 							transformationTechnology.getShortName(), iSig.getShortName()));
 		}
 		return output;
@@ -711,7 +711,7 @@ public final class Model {
 	public long getMaxVarSizeArrayDimensions() {
 		// Unlike the nested-depth getters, the result is whatever the shared visitor returns for
 		// the last element, or 0 when there are none.
-		Long retVal = 0L;
+		long retVal = 0L;
 
 		final MaxDimensionOfDynamicSizeArrayVisitor maxDimVisitor = new MaxDimensionOfDynamicSizeArrayVisitor();
 		for (final Transformation elem : getDataElements()) {

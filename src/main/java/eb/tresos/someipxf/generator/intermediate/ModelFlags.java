@@ -1,7 +1,6 @@
 package eb.tresos.someipxf.generator.intermediate;
 
 import eb.tresos.xfrm.api.generator.input.entity.Cache;
-import eb.tresos.xfrm.api.generator.input.entity.xfrm.XfrmCache;
 import eb.tresos.xfrm.api.generator.input.entity.xfrm.XfrmGeneralCache;
 
 import java.util.EnumSet;
@@ -18,7 +17,7 @@ enum ModelFlags {
         final EnumSet<ModelFlags> result = EnumSet.noneOf(ModelFlags.class);
         // Both Optionals are read with get(), so an empty cache here throws
         // NoSuchElementException.
-        XfrmGeneralCache xfrmGeneral = ((XfrmCache) cache.getXfrm().get()).getXfrmGeneral().get();
+        XfrmGeneralCache xfrmGeneral = cache.getXfrm().get().getXfrmGeneral().get();
         checkedAdd(xfrmGeneral.getXfrmVersionInfoApi(), VERSION_INFO_API_ENABLED, result);
         return result;
     }

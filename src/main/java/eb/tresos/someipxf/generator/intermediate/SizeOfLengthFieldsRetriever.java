@@ -24,8 +24,8 @@ public class SizeOfLengthFieldsRetriever
     }
 
     public static int getSizeOfArrayLengthFields(APIOperationStatus status, Optional<ISOMEIPTransformationISignalProps> props) {
-        long sizeOfStructLengthFields = getSizeOfLengthFields(props, ISOMEIPTransformationISignalProps::getSizeOfArrayLengthFields);
-        return getAndCheckValidValue(status, sizeOfStructLengthFields, "SizeOfArrayLengthFields", "constr_3218");
+        long sizeOfArrayLengthFields = getSizeOfLengthFields(props, ISOMEIPTransformationISignalProps::getSizeOfArrayLengthFields);
+        return getAndCheckValidValue(status, sizeOfArrayLengthFields, "SizeOfArrayLengthFields", "constr_3218");
     }
 
     public static int getSizeOfStructLengthFields(APIOperationStatus status, Optional<ISOMEIPTransformationISignalProps> props) {
@@ -37,9 +37,8 @@ public class SizeOfLengthFieldsRetriever
             Function<ISOMEIPTransformationISignalProps, Long> getFunction) {
         // An absent props object yields 0, which is one of the allowed sizes, so no status is
         // added for it.
-        long configuredValue = props.map(getFunction)
+        return props.map(getFunction)
                 .orElse(0l);
-        return configuredValue;
     }
 
     private static int getAndCheckValidValue(APIOperationStatus status, long configuredValue, String parameterName, String constraintID) {

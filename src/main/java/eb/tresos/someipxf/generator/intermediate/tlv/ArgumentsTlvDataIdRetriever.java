@@ -35,8 +35,8 @@ public class ArgumentsTlvDataIdRetriever extends TlvDataIdRetriever {
     }
 
     @Override
-    protected boolean isElementReferenceValid(ITlvDataIdDefinition elementReferencedByDataIdDefinition) {
-        return elementReferencedByDataIdDefinition.isTlvArgumentValid();
+    protected boolean isElementReferenceValid(ITlvDataIdDefinition definition) {
+        return definition.isTlvArgumentValid();
     }
 
     /**
@@ -121,11 +121,11 @@ public class ArgumentsTlvDataIdRetriever extends TlvDataIdRetriever {
     /**
      * Returns a list of valid TLV Data ID definitions which are compatible with the given IClientServerOperation.
      * @param clientServerOperation to use for filtering.
-     * @param occurredArgumentDirections to use for filtering.
+     * @param consideredDirections to use for filtering.
      * @return collection of {@link ITlvDataIdDefinition} of the given directions for the given {@link IClientServerOperation}
      */
     private Collection<ITlvDataIdDefinition> getTlvDataIdDefinitionsOfRelevantArguments(IClientServerOperation clientServerOperation,
-                                                                                        Collection<ArgumentDirectionEnum> occurredArgumentDirections) {
+                                                                                        Collection<ArgumentDirectionEnum> consideredDirections) {
 
         // A LinkedHashSet drops repeated definition objects while keeping the order of
         // getAllTlvDataIdDefinitions, which decides which duplicate wins later.
@@ -141,11 +141,11 @@ public class ArgumentsTlvDataIdRetriever extends TlvDataIdRetriever {
                 // Membership is tested before direction, so an argument of another operation is
                 // reported as unrelated even if its direction would match.
                 if (isArgumentBelongsToClientServerOperation(referencedArgument, clientServerOperation)) {
-                    if (isArgumentOfConsideredDirection(referencedArgument, occurredArgumentDirections)) {
+                    if (isArgumentOfConsideredDirection(referencedArgument, consideredDirections)) {
                         output.add(iTlvDataIdDefinition);
                     } else {
                         // definition belongs to DataIdDefinition of argument with different direction, do not process it
-                        Collection<String> directions = occurredArgumentDirections.stream()
+                        Collection<String> directions = consideredDirections.stream()
                                                                     .map(x -> x.toString())
                                                                     .collect(Collectors.toCollection(ArrayList::new));
                         // The considered directions are listed comma separated in the message,
@@ -199,15 +199,15 @@ public class ArgumentsTlvDataIdRetriever extends TlvDataIdRetriever {
 
         // Stays false when no relevant definition is valid, so the length field checks then never
         // run and nothing is logged by them.
-        boolean precoditionsOK = false;
+        boolean preconditionsOk = false;
 
         // are there any valid DataIdDefinition in total? If yes then check remaining values. Otherwise we can stop.
         if (isAnyTlvDataIdDefinitionValid(definitions)) {
             // are the length field values and the dynamic length field size value valid?
-            precoditionsOK = areLengthFieldValuesValid() && isDynamicLengthFieldSizeValueValid();
+            preconditionsOk = areLengthFieldValuesValid() && isDynamicLengthFieldSizeValueValid();
         }
 
-        return precoditionsOK;
+        return preconditionsOk;
     }
 
     /**

@@ -44,11 +44,11 @@ public class StructMembersTlvDataIdRetriever extends TlvDataIdRetriever {
     }
 
     @Override
-    protected boolean isElementReferenceValid(ITlvDataIdDefinition elementReferencedByDataIdDefinition) {
+    protected boolean isElementReferenceValid(ITlvDataIdDefinition definition) {
 
         // A definition counts as referencing a struct member if it points to either a record
         // element or an implementation data type element.
-        return elementReferencedByDataIdDefinition.isTlvRecordElementValid() || elementReferencedByDataIdDefinition.isTlvImplementationDataTypeElementValid();
+        return definition.isTlvRecordElementValid() || definition.isTlvImplementationDataTypeElementValid();
     }
 
     /**
@@ -87,16 +87,16 @@ public class StructMembersTlvDataIdRetriever extends TlvDataIdRetriever {
      */
     private boolean checkTLVPreconditions() {
 
-        boolean precoditionsOK = false;
+        boolean preconditionsOk = false;
 
         // are there any valid DataIdDefinition at all?
         if (isAnyTlvDataIdDefinitionValid(getAllTlvDataIdDefinitions())) {
 
             // are the length field values and the dynamic length field size value valid?
-            precoditionsOK = areLengthFieldValuesValid() && isDynamicLengthFieldSizeValueValid();
+            preconditionsOk = areLengthFieldValuesValid() && isDynamicLengthFieldSizeValueValid();
         }
 
-        return precoditionsOK;
+        return preconditionsOk;
     }
 
     /**
@@ -196,17 +196,17 @@ public class StructMembersTlvDataIdRetriever extends TlvDataIdRetriever {
      * <p>
      * If a structure is "isStructWithOptionalElement" and contains an element with the name "availabilityBitfield" then such element is an
      * availability bit field.
-     * @param isStructWithOptionalElement the implementation data type element to check.
+     * @param element the implementation data type element to check.
      * @return true if given element is an availability bit field.
      */
-    private boolean isDataTypeAnAvailabilityBitfield(IImplementationDataTypeElement isStructWithOptionalElement) {
+    private boolean isDataTypeAnAvailabilityBitfield(IImplementationDataTypeElement element) {
 
-        IImplementationDataType property = isStructWithOptionalElement.getImplementationDataType();
+        IImplementationDataType owningDataType = element.getImplementationDataType();
 
-        // Both conditions are needed: the name alone is not enough unless the element's type is
+        // Both conditions are needed: the name alone is not enough unless the owning type is
         // flagged as a struct with optional elements.
-        boolean namedAsAvailabilityBitfield = "availabilityBitfield".equals(isStructWithOptionalElement.getShortName());
-        boolean isOptionalBitfieldElement = property.getIsStructWithOptionalElement();
+        boolean namedAsAvailabilityBitfield = "availabilityBitfield".equals(element.getShortName());
+        boolean isOptionalBitfieldElement = owningDataType.getIsStructWithOptionalElement();
 
         return isOptionalBitfieldElement && namedAsAvailabilityBitfield;
     }
