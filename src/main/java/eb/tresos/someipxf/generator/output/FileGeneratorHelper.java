@@ -1,5 +1,6 @@
 package eb.tresos.someipxf.generator.output;
 
+import eb.tresos.someipxf.generator.SomeIpXfGenerator;
 import eb.tresos.someipxf.generator.output.entity.AbstractFunctionOutputElement;
 
 import java.util.Collection;
@@ -17,7 +18,8 @@ public class FileGeneratorHelper {
     public static String getConfigArrayName(final int configurationArrayId) {
         // Joins with underscores, so id 3 yields "SomeIpXf_Config_3"; a negative id keeps its
         // minus sign, as in "SomeIpXf_Config_-1".
-        return String.join("_", "SomeIpXf", "Config", Integer.toString(configurationArrayId));
+        return String.join(GeneralOutput.SEPARATOR, SomeIpXfGenerator.MODULENAME, GeneralOutput.CONFIG_INFIX,
+                Integer.toString(configurationArrayId));
     }
 
     /**
@@ -71,13 +73,12 @@ public class FileGeneratorHelper {
             output += partition.toUpperCase() + "_";
         }
         output += isStart ? "START" : "STOP";
-        output += "_" + "SEC_VAR_CLEARED_";
+        output += "_SEC_VAR_CLEARED_";
         if (isSafePartition) {
             output += "ASIL_D_";
         }
 
-        // Appends the literal suffix 16 to the section name.
-        output += Integer.toString(16) + newLine;
+        output += "16" + newLine;
         output += "#include <SomeIpXf_MemMap.h>"+ newLine + newLine;
 
         return output;

@@ -31,12 +31,12 @@ public abstract class GeneralOutput {
      *
      * @param strBuf
      *            A {@link StringBuilder}.
-     * @param intentationLevel
+     * @param indentationLevel
      *            Indicates the how many times the {@link #INDENTATION_SPACE} should be added.
      * @return A {@link StringBuilder} with indentation appended at its current position for the given dimensions.
      */
-    protected static StringBuilder addIndentation(final StringBuilder strBuf, int intentationLevel) {
-        for (int i = 0; i < intentationLevel; i++) {
+    protected static StringBuilder addIndentation(final StringBuilder strBuf, int indentationLevel) {
+        for (int i = 0; i < indentationLevel; i++) {
             strBuf.append(INDENTATION_SPACE);
         }
 

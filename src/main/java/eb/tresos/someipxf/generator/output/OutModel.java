@@ -2,6 +2,7 @@ package eb.tresos.someipxf.generator.output;
 
 import dreisoft.tresos.lib2.api.internal.Assert;
 
+import eb.tresos.someipxf.generator.SomeIpXfGenerator;
 import eb.tresos.someipxf.generator.intermediate.GeneratorPartitionHandler;
 import eb.tresos.someipxf.generator.intermediate.MessageType;
 import eb.tresos.someipxf.generator.intermediate.Model;
@@ -39,7 +40,7 @@ public final class OutModel {
     /**
      * Resolves to "arg.SomeIpXf.model".
      */
-    public static final String ARG_NAME = String.format("arg.%s.model", "SomeIpXf");
+    public static final String ARG_NAME = String.format("arg.%s.model", SomeIpXfGenerator.MODULENAME);
 
     private final Collection<DataOutputElement> data;
     private final Model model;
@@ -90,11 +91,11 @@ public final class OutModel {
         final Collection<DataOutputElement> output = new ArrayList<>();
         for (Transformation transformationData : transformations) {
             AbstractDataElement dataElement = transformationData.getData();
-            DataElementConfigVisitor memberVisitor = new DataElementConfigVisitor(transformationData.getId(),
+            DataElementConfigVisitor configVisitor = new DataElementConfigVisitor(transformationData.getId(),
                     transformationData.getEndianness(), transformationData.getSizeOfStructLengthFields(),
                     transformationData.getSizeOfArrayLengthFields(), deriveLengthFieldSizeFromSizeIndicator,
                     transformationData.getFunctionArgumentTlvId());
-            DataOutputElement outputElem = (DataOutputElement) dataElement.accept(memberVisitor);
+            DataOutputElement outputElem = dataElement.accept(configVisitor);
             output.add(outputElem);
         }
         return output;
@@ -392,8 +393,7 @@ public final class OutModel {
     public boolean isDisableMisraComment() {
         // The MISRA comment is disabled when there are only external triggers or only Client/Server functions with
         // no arguments
-        boolean disableComment = hasExternalTriggerOnly() || hasOnlyClientServerWithNoArguments();
-        return disableComment;
+        return hasExternalTriggerOnly() || hasOnlyClientServerWithNoArguments();
     }
 
     /**
@@ -408,15 +408,15 @@ public final class OutModel {
      * returns true; the caller adds the hasClientServer check.
      */
     private boolean isAllClientServerFunctionsWithoutArguments() {
-        boolean areAllClienServerFunctionsWithoutArguments = true;
+        boolean areAllClientServerFunctionsWithoutArguments = true;
         Collection<AbstractFunctionOutputElement> allFunctions = getAllFunctionOutputElements();
         for (AbstractFunctionOutputElement function : allFunctions) {
             if ((function instanceof CSFunctionOutputElement) && !((CSFunctionOutputElement) function).hasNoArguments) {
-                areAllClienServerFunctionsWithoutArguments = false;
+                areAllClientServerFunctionsWithoutArguments = false;
                 break;
             }
         }
-        return areAllClienServerFunctionsWithoutArguments;
+        return areAllClientServerFunctionsWithoutArguments;
     }
 
     /**

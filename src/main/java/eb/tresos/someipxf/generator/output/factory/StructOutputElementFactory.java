@@ -33,7 +33,7 @@ public class StructOutputElementFactory {
         }
 
         IsPrimitiveDataElementVisitor isPrimitiveOrEnumVisitor = new IsPrimitiveDataElementVisitor();
-        BasicTypeBlockOutputElement btboe = new BasicTypeBlockOutputElement();
+        BasicTypeBlockOutputElement basicTypeBlock = new BasicTypeBlockOutputElement();
 
         for (Pair<String, AbstractDataElement> shortNameAndMemberPair : element.getChildren()) {
             String memberShortName = shortNameAndMemberPair.getFirst();
@@ -50,13 +50,13 @@ public class StructOutputElementFactory {
             if (isBasic) {
                 // The cast relies on the visitor returning a BasicTypeOutputElement for every
                 // member the primitive check accepts.
-                btboe.addElement((BasicTypeOutputElement)member.accept(memberVisitor));
+                basicTypeBlock.addElement((BasicTypeOutputElement)member.accept(memberVisitor));
             } else {
                 // A non-basic member closes the current block, so member order is kept. For
                 // members a, b, S, c: block{a,b}, S, block{c}.
-                if (btboe.getChildren().size() > 0) {
-                    output.addElement(btboe);
-                    btboe = new BasicTypeBlockOutputElement();
+                if (basicTypeBlock.getChildren().size() > 0) {
+                    output.addElement(basicTypeBlock);
+                    basicTypeBlock = new BasicTypeBlockOutputElement();
                 }
                 output.addElement(member.accept(memberVisitor));
             }
@@ -64,8 +64,8 @@ public class StructOutputElementFactory {
         }
         // Flushes trailing basic members; an empty block is never added, so a record without
         // children gives a structure without elements.
-        if (btboe.getChildren().size() > 0) {
-            output.addElement(btboe);
+        if (basicTypeBlock.getChildren().size() > 0) {
+            output.addElement(basicTypeBlock);
         }
         return output;
     }

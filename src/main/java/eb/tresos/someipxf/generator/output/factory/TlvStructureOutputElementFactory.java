@@ -71,9 +71,9 @@ public class TlvStructureOutputElementFactory {
             // Each basic member is wrapped alone rather than merged with its neighbours, one block
             // per member, matching one wire type per child.
             if (isBasic) {
-                BasicTypeBlockOutputElement btboe = new BasicTypeBlockOutputElement();
-                btboe.addElement((BasicTypeOutputElement)member.accept(memberVisitor));
-                output.addElement(btboe);
+                BasicTypeBlockOutputElement basicTypeBlock = new BasicTypeBlockOutputElement();
+                basicTypeBlock.addElement((BasicTypeOutputElement)member.accept(memberVisitor));
+                output.addElement(basicTypeBlock);
             } else {
                 output.addElement(member.accept(memberVisitor));
             }

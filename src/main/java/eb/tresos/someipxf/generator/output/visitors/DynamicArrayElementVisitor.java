@@ -59,8 +59,7 @@ public class DynamicArrayElementVisitor extends IntermediateDataElementVisitor {
         // No separator for an empty path, so a top-level dynamic array yields just the parent's
         // payload path, while "a" yields "a." plus that path.
         String pathInfix = pathToParentsParent.isEmpty() ? "" : ".";
-        String pathToFirstPayload = pathToParentsParent + pathInfix + parent.getPathToFirstElementInPayloadArray();
-        return pathToFirstPayload;
+        return pathToParentsParent + pathInfix + parent.getPathToFirstElementInPayloadArray();
     }
 
     @Override

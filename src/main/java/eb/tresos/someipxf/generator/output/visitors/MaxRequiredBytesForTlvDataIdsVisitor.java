@@ -42,9 +42,7 @@ public class MaxRequiredBytesForTlvDataIdsVisitor implements IDataOutputElementV
     long totalTlvDataIdCount = element.accept(new MaxRequiredBytesForTlvDataIdsVisitor());
     // The count is turned into a byte width by StaticHelpers.getNumberOfBytes, so more ids can
     // need more bytes.
-    long numberOfRequiredBytes = StaticHelpers.getNumberOfBytes(totalTlvDataIdCount);
-
-    return numberOfRequiredBytes;
+    return StaticHelpers.getNumberOfBytes(totalTlvDataIdCount);
   }
 
   @Override
@@ -68,9 +66,9 @@ public class MaxRequiredBytesForTlvDataIdsVisitor implements IDataOutputElementV
     // A data element adds one id of its own when it has a TLV argument id, on top of the ids found
     // below it.
     long tlvIdCount = element.hasTlvArgumentId() ? 1 : 0;
-    long subElementstlvIdCount = element.topElement.accept(this);
+    long subElementsTlvIdCount = element.topElement.accept(this);
 
-    return tlvIdCount + subElementstlvIdCount;
+    return tlvIdCount + subElementsTlvIdCount;
   }
 
   @Override
@@ -127,7 +125,7 @@ public class MaxRequiredBytesForTlvDataIdsVisitor implements IDataOutputElementV
 
   @Override
   public Long visit(BasicTypeBlockOutputElement element) {
-    // Basic type blocks hold no members, so they add no ids.
+    // Basic type blocks hold only primitives, so they add no ids.
     return ZERO;
   }
 }
