@@ -1,5 +1,6 @@
 package eb.tresos.someipxf.generator.output.entity;
 
+import eb.tresos.someipxf.generator.SomeIpXfGenerator;
 import eb.tresos.someipxf.generator.output.GeneralOutput;
 import eb.tresos.someipxf.generator.output.SessionHandling;
 
@@ -25,7 +26,7 @@ public abstract class AbstractFunctionOutputElement extends GeneralOutput {
     /**
      * The upper-cased form, SOMEIPXF, is the prefix of every generated macro name.
      */
-    private static final String SOMEIPXF = "SomeIpXf".toUpperCase();
+    private static final String SOMEIPXF = SomeIpXfGenerator.MODULENAME.toUpperCase();
 
     /**
      * Name of the transformer ID unique.
@@ -45,7 +46,7 @@ public abstract class AbstractFunctionOutputElement extends GeneralOutput {
     /**
      * Interface version of the function.
      */
-    protected final transient int interFaceVersion;
+    protected final transient int interfaceVersion;
 
     /**
      * Flag if session handling is active for this function.
@@ -80,7 +81,7 @@ public abstract class AbstractFunctionOutputElement extends GeneralOutput {
         // generated parameters.
         this.params = functionArguments;
         this.isSerialization = isSerializer;
-        this.interFaceVersion = interfaceVersion;
+        this.interfaceVersion = interfaceVersion;
         // The boolean is stored as the SessionHandling enum, and isSessionHandlingActive()
         // compares it back against ACTIVE_SESSIONHANDLING.
         this.sessionHandlingType = isSessionHandlingActive ? SessionHandling.ACTIVE_SESSIONHANDLING : SessionHandling.INACTIVE_SESSIONHANDLING;
@@ -169,12 +170,12 @@ public abstract class AbstractFunctionOutputElement extends GeneralOutput {
         // and a definition uses DEF with no trailing semicolon.
         StringBuilder output = new StringBuilder(this.getFunctionType(isSafePartition));
         // declaration or definition
-        output.append("_").append(isDeclaration ? "DECL" : "DEF").append("_");
+        output.append(SEPARATOR).append(isDeclaration ? "DECL" : "DEF").append(SEPARATOR);
         // add FUNC keyword
-        output.append(FUNCTION_KEYWORD).append("_");
+        output.append(FUNCTION_KEYWORD).append(SEPARATOR);
 
         // add xf postfix
-        output.append(this.isSerialization ? "XF" : "INVXF");
+        output.append(this.isSerialization ? XF : INVXF);
 
         // function body
         output.append("(");
@@ -209,7 +210,7 @@ public abstract class AbstractFunctionOutputElement extends GeneralOutput {
         }
 
         // general
-        output.append("_");
+        output.append(SEPARATOR);
         output.append(this.getFunctionTypePrefix());
 
         return output;

@@ -28,12 +28,12 @@ public abstract class AbstractOutputElement extends GeneralOutput {
     protected static final long TAG_SIZE_17EL = 17L;
 
     /**
-     * Create an empty leaf.
+     * Create an empty element.
      *
      * @param typeName the type of this element
      */
     protected AbstractOutputElement(String typeName) {
-        // A leaf created this way starts with an empty path and short name, never null, so
+        // An element created this way starts with an empty path and short name, never null, so
         // isEmpty() checks on them are valid.
         this.shortName = "";
         this.path = "";

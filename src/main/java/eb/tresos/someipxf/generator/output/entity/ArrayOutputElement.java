@@ -13,7 +13,7 @@ public class ArrayOutputElement extends AbstractOutputElement {
      * This shared tag is added for array and struct payloads only; basic-type payloads are
      * configured inline.
      */
-    protected static final Tag ELEMENT_ENTER_TAG = new Tag("SOMEIPXF_FSA_ELEMENT_ENTER", 1L);
+    protected static final Tag ELEMENT_ENTER_TAG = new Tag("SOMEIPXF_FSA_ELEMENT_ENTER", TAG_SIZE_1EL);
 
     private final long numberOfElements;
     private final AbstractOutputElement payload;

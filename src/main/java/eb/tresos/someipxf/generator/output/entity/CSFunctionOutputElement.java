@@ -76,7 +76,7 @@ public class CSFunctionOutputElement extends AbstractFunctionOutputElement {
             // Only the server-side serializer mentions the return value, because the server sends
             // it back to the client.
             output += " ** It takes " + this.params.size() + " operation argument(s) "
-                    + getOptionalReturnValue(this.isServer) + "as input and outputs an " + "uint8"
+                    + getOptionalReturnValue(this.isServer) + "as input and outputs an " + UINT8
                     + newLine + " ** array containing the serialized data." + newLine;
         } else {
             output += " ** It takes the uint8 array containing the serialized data as input and outputs" + newLine;
@@ -89,23 +89,23 @@ public class CSFunctionOutputElement extends AbstractFunctionOutputElement {
                         + " ** which have to be passed from the server to the client." + newLine;
             }
         }
-        // The first \param tag is left open here and completed by either branch below, so its
-        // direction depends on the branch.
+        // The first \param tag is left open here and completed by either branch below; its
+        // direction is always [in], only the parameter name depends on the branch.
         output += " **" + newLine + " ** \\param[in] ";
         if (this.isSerialization) {
             output += TRANSACTION_PARAM
                     + "   Transaction handle needed to differentiate between" + newLine
                     + " **                                multiple requests." + newLine
                     + generateParameterDoc(newLine)
-                    + " ** \\param[out] " + "Buffer" + "         Buffer allocated by the RTE, where the transformed data has to"
+                    + " ** \\param[out] " + BUFFER_PARAMETER + "         Buffer allocated by the RTE, where the transformed data has to"
                     + newLine
                     + " **                            be stored by the transformer." + newLine
-                    + " ** \\param[out] " + "BufferLength" + "   Used length of the buffer." + newLine;
+                    + " ** \\param[out] " + BUFFER_LENGTH_PARAMETER + "   Used length of the buffer." + newLine;
         } else {
-            output += "Buffer"
+            output += BUFFER_PARAMETER
                     + "         Buffer allocated by the RTE, where the still serialized data are" + newLine
                     + " **                           stored by the Rte." + newLine
-                    + " ** \\param[in] " + "BufferLength"
+                    + " ** \\param[in] " + BUFFER_LENGTH_PARAMETER
                     + "   Used length of the buffer." + newLine
                     + " ** \\param[out] " + TRANSACTION_PARAM
                     + "  Transaction handle needed to differentiate between" + newLine
@@ -150,7 +150,7 @@ public class CSFunctionOutputElement extends AbstractFunctionOutputElement {
         // server serializer (input) or the client deserializer (output), and only if errors are
         // possible or the reaction is autonomous.
         if (this.isSerialization == isServer && (this.hasPossibleErrors || this.autonomousCsErrorReaction)) {
-            output.append(" ** ").append(paramDir).append(' ').append("ReturnValue")
+            output.append(" ** ").append(paramDir).append(' ').append(RETURN_VAL)
                     .append("        Return value of the server runnable").append(newLine);
         }
         for (ParameterOutputElement param : this.params) {
@@ -204,26 +204,26 @@ public class CSFunctionOutputElement extends AbstractFunctionOutputElement {
         StringBuilder output = new StringBuilder();
         // IV
         if ((isDeclaration && this.isServer) || !isDeclaration) {
-            output.append(", ");
-            output.append(this.interFaceVersion);
-            output.append("U");
+            output.append(FUNC_PARAM_SEPARATOR);
+            output.append(this.interfaceVersion);
+            output.append(UNSIGNED_SUFFIX);
         }
 
         // ReturnValue
         if (this.isServer) {
-            output.append(", ");
+            output.append(FUNC_PARAM_SEPARATOR);
             // Same condition as the ReturnValue doc entry, so the documentation and the signature
             // stay consistent.
             output.append((this.hasPossibleErrors || this.autonomousCsErrorReaction)
                     ? RETVAL
                     : NORETVAL);
             // Arguments
-            output.append(", ");
+            output.append(FUNC_PARAM_SEPARATOR);
             output.append(this.hasNoArguments
-                    ? "NOARG"
-                    : "ARG");
+                    ? NOARG
+                    : ARG);
             // AUTONOMOUS
-            output.append(", ");
+            output.append(FUNC_PARAM_SEPARATOR);
             output.append(this.autonomousCsErrorReaction
                     ? AUTONERR
                     : NOAUTONERR);
@@ -239,27 +239,27 @@ public class CSFunctionOutputElement extends AbstractFunctionOutputElement {
     private StringBuilder getDeserializationFunctionParameters(boolean isDeclaration) {
         StringBuilder output = new StringBuilder();
         // IV
-        output.append(", ");
-        output.append(this.interFaceVersion);
-        output.append("U");
+        output.append(FUNC_PARAM_SEPARATOR);
+        output.append(this.interfaceVersion);
+        output.append(UNSIGNED_SUFFIX);
 
         // ReturnValue
         if (!this.isServer) {
-            output.append(", ");
+            output.append(FUNC_PARAM_SEPARATOR);
             output.append((this.hasPossibleErrors || this.autonomousCsErrorReaction)
                     ? RETVAL
                     : NORETVAL);
         }
 
         // Arguments
-        output.append(", ");
+        output.append(FUNC_PARAM_SEPARATOR);
         output.append(this.hasNoArguments
-                ? "NOARG"
-                : "ARG");
+                ? NOARG
+                : ARG);
 
         // TLVs
         if (!isDeclaration) {
-            output.append(", ");
+            output.append(FUNC_PARAM_SEPARATOR);
             if (!this.tlvArgumentIds.isEmpty()) {
                 output.append(HAS_TLV_PARAMETER);
             } else {
@@ -314,8 +314,7 @@ public class CSFunctionOutputElement extends AbstractFunctionOutputElement {
         String functionDoubleDeclarationProtection = AbstractFileGenerator.defineDoubleDeclarationProtection(functionMacroName,
                 newLine);
         output.append(functionDoubleDeclarationProtection);
-        StringBuilder functionDefine = generateFunctionDefine();
-        output.append(functionDefine);
+        output.append(generateFunctionDefine());
         return output;
     }
 
@@ -325,14 +324,14 @@ public class CSFunctionOutputElement extends AbstractFunctionOutputElement {
      */
     private String getFunctionMacroName() {
         StringBuilder output = new StringBuilder(getFunctionType(false));
-        output.append("_").append("SEQ").append("_");
-        output.append(this.isSerialization ? "XF" : "INVXF").append("_");
+        output.append(SEPARATOR).append("SEQ").append(SEPARATOR);
+        output.append(this.isSerialization ? XF : INVXF).append(SEPARATOR);
         output.append(this.xfName);
         return output.toString();
     }
 
     private StringBuilder generateFunctionDefine() {
-        StringBuilder output = new StringBuilder("#define");
+        StringBuilder output = new StringBuilder(DEFINE);
         output.append(" ");
         output.append(getFunctionMacroName());
         // Without parameters the macro is defined with no value.
@@ -353,12 +352,12 @@ public class CSFunctionOutputElement extends AbstractFunctionOutputElement {
     private String getTlvArgumentMacros(String newLine) {
         // Example: transformer X with IDs [1, 2] gives a COUNT macro of 2 and a listing macro of
         // the two IDs joined with ", ".
-        String tlvCountMacroName = String.join("_", TLV_MACRO_PREFIX, "COUNT", this.xfName);
+        String tlvCountMacroName = String.join(SEPARATOR, TLV_MACRO_PREFIX, "COUNT", this.xfName);
         String tlvCountMacro = AbstractFileGenerator.defineMacro(tlvCountMacroName, this.tlvArgumentIds.size(), newLine);
         List<String> idsWithSuffix = this.tlvArgumentIds.stream()
                 .map(id -> AbstractFileGenerator.makeStringRepresentation(id)).collect(Collectors.toCollection(ArrayList::new));
         String concatenatedTlvDataIds = StringUtils.join(idsWithSuffix, ", ");
-        String tlvListingMacroName = String.join("_", TLV_MACRO_PREFIX, this.xfName);
+        String tlvListingMacroName = String.join(SEPARATOR, TLV_MACRO_PREFIX, this.xfName);
         String tlvListingMacro = AbstractFileGenerator.defineMacro(tlvListingMacroName, concatenatedTlvDataIds, newLine);
         return newLine + tlvCountMacro + newLine + tlvListingMacro + newLine;
     }

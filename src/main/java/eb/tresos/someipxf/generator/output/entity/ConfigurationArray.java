@@ -49,7 +49,7 @@ public class ConfigurationArray {
     }
 
     /**
-     * Returns a subarray view of the portion of the array between the specified fromIndex, inclusive, and toIndex, exclusive, as new ConfigurationArray.
+     * Returns a subarray copy of the portion of the array between the specified fromIndex, inclusive, and toIndex, exclusive, as new ConfigurationArray.
      * 
      * @param fromIndex
      *            low endpoint (inclusive) of the new array

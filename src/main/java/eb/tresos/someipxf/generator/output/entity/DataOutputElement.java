@@ -1,5 +1,6 @@
 package eb.tresos.someipxf.generator.output.entity;
 
+import eb.tresos.someipxf.generator.SomeIpXfGenerator;
 import eb.tresos.someipxf.generator.output.FileGeneratorHelper;
 import eb.tresos.someipxf.generator.output.Tag;
 import eb.tresos.someipxf.generator.output.WireType;
@@ -40,11 +41,10 @@ public class DataOutputElement extends AbstractOutputElement {
      */
     @Override
     protected void doPreInit(ConfigurationArray out) {
-        // The argument-less start tag occupies one array element, and it counts toward
-        // getNumberOfElements.
-        out.add(new Tag("SOMEIPXF_DATA_ELEMENT_CONFIG_START", 1L));
+        // The argument-less start tag occupies one array element.
+        out.add(new Tag("SOMEIPXF_DATA_ELEMENT_CONFIG_START", TAG_SIZE_1EL));
         if (tlvArgumentId.isPresent()) {
-            out.add(new Tag("SOMEIPXF_ARG_TLV_START", 1L));
+            out.add(new Tag("SOMEIPXF_ARG_TLV_START", TAG_SIZE_1EL));
             out.add(getTlvIdAndWireTypeTag());
         }
     }
@@ -62,7 +62,7 @@ public class DataOutputElement extends AbstractOutputElement {
         String[] comments = { "WireType", "Argument TLVDataID", "LFByteSize" };
         
         // The size of 3 matches the three macro arguments.
-        return new Tag(tagValue, 3L, comments);
+        return new Tag(tagValue, TAG_SIZE_3EL, comments);
         
     }
     
@@ -74,7 +74,7 @@ public class DataOutputElement extends AbstractOutputElement {
 
     @Override
     protected void doPostInit(ConfigurationArray out) {
-        out.add(new Tag("SOMEIPXF_DATA_ELEMENT_STOP", 1L));
+        out.add(new Tag("SOMEIPXF_DATA_ELEMENT_STOP", TAG_SIZE_1EL));
         // Keeps a reference to the shared array passed in, not a copy; it is only set after the
         // stop tag has been added.
         this.configurationArray = out;
@@ -87,7 +87,7 @@ public class DataOutputElement extends AbstractOutputElement {
 
     public String getConfigurationArraySizeMacroName() {
         // Example: array name N gives "SOMEIPXF_CONFIG_ARRAY_SIZE_N".
-        return String.join("_", "SomeIpXf".toUpperCase(), "Config".toUpperCase(), "ARRAY_SIZE",
+        return String.join(SEPARATOR, SomeIpXfGenerator.MODULENAME.toUpperCase(), CONFIG_INFIX.toUpperCase(), "ARRAY_SIZE",
                 getConfigurationArrayName());
     }
 

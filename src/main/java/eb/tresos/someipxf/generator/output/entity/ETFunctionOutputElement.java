@@ -24,13 +24,13 @@ public class ETFunctionOutputElement extends SRFunctionOutputElement {
             output += 
                     " ** \\brief The SOME/IP transformer interface for '" + xfName + "'" + newLine + " ** on trigger source side." + newLine
                     + " ** This function transforms an external trigger event using the serialization of SOME/IP." + newLine
-                    + " ** It takes trigger as input and outputs an " + "uint8" + " array." + newLine
+                    + " ** It takes trigger as input and outputs an " + UINT8 + " array." + newLine
                     + " ** The length of the transformed data shall be calculated by the transformer during runtime and" + newLine
                     + " ** returned in the OUT parameter BufferLength. It may be smaller than the maximum buffer size" + newLine
                     + " ** used by the RTE for buffer allocation." + newLine + " **" + newLine 
-                    + " ** \\param[out] " + "Buffer" + "        Buffer allocated by the RTE, where the transformed data has to"
+                    + " ** \\param[out] " + BUFFER_PARAMETER + "        Buffer allocated by the RTE, where the transformed data has to"
                     + newLine + " **                            be stored by the transformer." + newLine
-                    + " ** \\param[out] " + "BufferLength" + "  Used length of the buffer." + newLine 
+                    + " ** \\param[out] " + BUFFER_LENGTH_PARAMETER + "  Used length of the buffer." + newLine 
                     + " **" + newLine
                     + " ** \\return Result of request to serialize the external trigger event" + newLine
                     + " ** \\retval 0x00 (E_OK): Serialization successful" + newLine
@@ -40,9 +40,9 @@ public class ETFunctionOutputElement extends SRFunctionOutputElement {
                       + " ** on trigger sink side." + newLine
                       + " ** This function deserializes an external trigger event using the deserialization of SOME/IP." + newLine
                       + " **" + newLine 
-                      + " ** \\param[in] " + "Buffer" + "        Buffer allocated by the RTE, where the still serialized data are"
+                      + " ** \\param[in] " + BUFFER_PARAMETER + "        Buffer allocated by the RTE, where the still serialized data are"
                       + newLine + " **                           stored by the Rte." + newLine
-                      + " ** \\param[in] " + "BufferLength" + "  Used length of the buffer." + newLine
+                      + " ** \\param[in] " + BUFFER_LENGTH_PARAMETER + "  Used length of the buffer." + newLine
                       + " **" + newLine
                       + " ** \\return Result of request to serialize the DataElement" + newLine
                       + " ** \\retval 0x00 (E_OK): Serialization successful" + newLine
@@ -89,11 +89,11 @@ public class ETFunctionOutputElement extends SRFunctionOutputElement {
     protected StringBuilder getFunctionSignatureParameters(boolean isDeclaration) {
         StringBuilder output = new StringBuilder();
         if (!isDeclaration) {
-            output.append(", ");
-            output.append(this.interFaceVersion);
-            output.append("U");
+            output.append(FUNC_PARAM_SEPARATOR);
+            output.append(this.interfaceVersion);
+            output.append(UNSIGNED_SUFFIX);
             if (this.isSerialization) {
-                output.append(", ");
+                output.append(FUNC_PARAM_SEPARATOR);
                 output.append(this.sessionHandlingType);
             }
         }

@@ -27,9 +27,9 @@ public class ExtensibleArrayOutputElement extends ArrayOutputElement {
         /** Product of the element counts of all inner dimensions (1 for the innermost dimension). */
         final long totalElementsCount;
         
-        public DimensionData(long dimensionLength, long elementsInCurrentDimension) {
+        public DimensionData(long dimensionLength, long totalElementsCount) {
             this.elementsCount = dimensionLength;
-            this.totalElementsCount = elementsInCurrentDimension;
+            this.totalElementsCount = totalElementsCount;
         }
     }
 
@@ -74,7 +74,7 @@ public class ExtensibleArrayOutputElement extends ArrayOutputElement {
     public void doPreInit( ConfigurationArray out) {
         // The order is fixed: start tag, array config, one tag per dimension, then the element
         // enter tag; doPostInit closes it with the stop tag.
-        out.add(new Tag("SOMEIPXF_FSA_WITH_LF_START", 1));
+        out.add(new Tag("SOMEIPXF_FSA_WITH_LF_START", TAG_SIZE_1EL));
         out.add(getArrayConfigTag());
         out.addAll(getTagsOfAllDimensions());
         out.add(ELEMENT_ENTER_TAG);
@@ -91,7 +91,7 @@ public class ExtensibleArrayOutputElement extends ArrayOutputElement {
                 "DimensionsCount",
                 "LFByteSize"
                 };
-        return new Tag(tagValue, 2, comments);
+        return new Tag(tagValue, TAG_SIZE_2EL, comments);
     }
     
     private List<Tag> getTagsOfAllDimensions(){
@@ -112,14 +112,14 @@ public class ExtensibleArrayOutputElement extends ArrayOutputElement {
                     };
             // Inserting at index 0 reverses the innermost-first order, so the first tag emitted
             // describes the outermost dimension.
-            output.add(0, new Tag(tagValue, 2, comments));//dimension data is stored innermost first, tags go outermost first
+            output.add(0, new Tag(tagValue, TAG_SIZE_2EL, comments));//dimension data is stored innermost first, tags go outermost first
         }
         return output;
     }
 
     @Override
     public void doPostInit( ConfigurationArray out) {
-        out.add(new Tag("SOMEIPXF_FSA_WITH_LF_STOP", 1));
+        out.add(new Tag("SOMEIPXF_FSA_WITH_LF_STOP", TAG_SIZE_1EL));
         // Keeps the array the tags were written to, for use after init.
         this.configurationArray = out;
     }

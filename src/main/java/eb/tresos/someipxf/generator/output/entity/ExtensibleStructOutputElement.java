@@ -16,21 +16,21 @@ public class ExtensibleStructOutputElement extends StructureOutputElement {
 /** \copydoc IOutputElement::doPreInit */
     @Override
     protected void doPreInit( ConfigurationArray out){
-        out.add(new Tag("SOMEIPXF_STRUCT_WITH_LF_START", 1));
+        out.add(new Tag("SOMEIPXF_STRUCT_WITH_LF_START", TAG_SIZE_1EL));
         // The length field config has to follow the start tag directly, before any child tags.
         out.add(this.getLengthFieldConfigTag());
     }
 
     private Tag getLengthFieldConfigTag (){
         String tagValue = "SOMEIPXF_SET_STRUCT_LENGTH_FIELD_CONFIG(" + AbstractFileGenerator.makeStringRepresentation(this.lengthFieldByteSize) + ")";
-        return new Tag(tagValue, 1, "LFByteSize");
+        return new Tag(tagValue, TAG_SIZE_1EL, "LFByteSize");
     }
 
 
     /** \copydoc IOutputElement::doPostInit */
     @Override
     protected void doPostInit( ConfigurationArray out){
-        out.add(new Tag("SOMEIPXF_STRUCT_WITH_LF_STOP", 1));
+        out.add(new Tag("SOMEIPXF_STRUCT_WITH_LF_STOP", TAG_SIZE_1EL));
         // The stop tag is added before the array is stored, so the stored array already holds the
         // closing tag.
         this.configurationArray = out;

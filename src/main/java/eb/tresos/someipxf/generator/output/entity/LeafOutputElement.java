@@ -9,12 +9,12 @@ public abstract class LeafOutputElement extends AbstractOutputElement {
 
 
     /** Constructor.
-     * @param detailedEcuCTypeName Receives the fully specified type name.
+     * @param path Receives the path to this element.
      *
-     * @param cQualifiedTypeName Receives the C type name. */
-    protected LeafOutputElement(String detailedEcuCTypeName, String cQualifiedTypeName){
+     * @param typeName Receives the type name of this element. */
+    protected LeafOutputElement(String path, String typeName){
         // Leaves have no element short name, so an empty string is passed for it.
-        super(detailedEcuCTypeName, "", cQualifiedTypeName);
+        super(path, "", typeName);
     }
 
     /** \copydoc IOutputElement::doPreInit */

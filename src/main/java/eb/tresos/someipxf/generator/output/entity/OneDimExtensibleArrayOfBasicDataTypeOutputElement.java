@@ -26,7 +26,7 @@ public class OneDimExtensibleArrayOfBasicDataTypeOutputElement extends Extensibl
     @Override
     public void doPreInit( ConfigurationArray out){
         super.doPreInit(out);
-        out.add(new Tag("SOMEIPXF_FSA_OF_BASIC_DATA_TYPE_WITH_LF_START", 1));
+        out.add(new Tag("SOMEIPXF_FSA_OF_BASIC_DATA_TYPE_WITH_LF_START", TAG_SIZE_1EL));
     }
 
 
@@ -34,7 +34,7 @@ public class OneDimExtensibleArrayOfBasicDataTypeOutputElement extends Extensibl
     /** \copydoc IDataOutputElement::postInit */
     @Override
     public void doPostInit( ConfigurationArray out){
-        out.add(new Tag("SOMEIPXF_FSA_OF_BASIC_DATA_TYPE_WITH_LF_STOP", 1));
+        out.add(new Tag("SOMEIPXF_FSA_OF_BASIC_DATA_TYPE_WITH_LF_STOP", TAG_SIZE_1EL));
         super.doPostInit(out);
     }
 

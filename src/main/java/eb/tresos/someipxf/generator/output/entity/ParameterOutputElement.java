@@ -23,7 +23,7 @@ public class ParameterOutputElement extends GeneralOutput {
             StringBuilder functionType,
             boolean isServer,
             boolean isSerialization) {    
-        StringBuilder define = new StringBuilder("#define");
+        StringBuilder define = new StringBuilder(DEFINE);
         define.append(" ");
         define.append(getDefineName(functionName, parameterIndex, functionType, isSerialization));
         define.append(" ").append("(");
@@ -33,7 +33,7 @@ public class ParameterOutputElement extends GeneralOutput {
         // PASSBYVAL or PASSBYREF.
         if((!isServer) || isSerialization){
             // Primitives and enums are passed by value, and everything else by reference.
-            define.append(isPassByValue() ? "PASSBYVAL" : "PASSBYREF").append(", ");
+            define.append(isPassByValue() ? PASSBYVAL : PASSBYREF).append(", ");
         }
         define.append(FileGeneratorHelper.getConfigArrayName(configurationArrayId)).append(")");
         return define;
@@ -46,7 +46,7 @@ public class ParameterOutputElement extends GeneralOutput {
             boolean isSerialization){
         //function type prefix followed by the unique define name
         StringBuilder parameterNameInSourceFile = new StringBuilder(functionType);
-        parameterNameInSourceFile.append("_");
+        parameterNameInSourceFile.append(SEPARATOR);
         // The name has the form prefix_XF_func_ARG_i or prefix_INVXF_func_ARG_i, e.g.
         // "SR_XF_Foo_ARG_0".
         parameterNameInSourceFile.append(getUniqueDefineName(functionName, parameterIndex, isSerialization));
@@ -62,11 +62,11 @@ public class ParameterOutputElement extends GeneralOutput {
          
          // The XF and INVXF prefixes keep the serializer and deserializer names of the same
          // function and index apart.
-         output.append(isSerialization ? "XF" :"INVXF");
+         output.append(isSerialization ? XF :INVXF);
           
-         output.append("_").append(functionName).append("_");
+         output.append(SEPARATOR).append(functionName).append(SEPARATOR);
          
-         output.append("ARG").append("_");
+         output.append(ARG).append(SEPARATOR);
          
          output.append(parameterIndex);
          

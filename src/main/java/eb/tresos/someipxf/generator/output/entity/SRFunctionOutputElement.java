@@ -10,14 +10,14 @@ public class SRFunctionOutputElement extends AbstractFunctionOutputElement {
     /** Public members */
     public SRFunctionOutputElement(String transformerName,
             List<ParameterOutputElement> functionArguments,
-            boolean isSererializer,
+            boolean isSerializer,
             int interfaceVersion,
             MessageType messageType,
             boolean isSessionHandlingActive,
             boolean isMessageErrorCalloutApiEnabled) {
         super(transformerName,
               functionArguments,
-              isSererializer,
+              isSerializer,
               interfaceVersion,
               isSessionHandlingActive,
               isMessageErrorCalloutApiEnabled);
@@ -34,7 +34,7 @@ public class SRFunctionOutputElement extends AbstractFunctionOutputElement {
             output += " ** \\brief The SOME/IP transformer interface for '" + xfName + "'" + newLine 
                     + " **" + newLine;
             output += " ** This function transforms a Sender/Receiver communication using the serialization of SOME/IP." + newLine;
-            output += " ** It takes the data element of '" + typeName + "' as input and outputs an " +"uint8" + newLine;
+            output += " ** It takes the data element of '" + typeName + "' as input and outputs an " +UINT8 + newLine;
             output += " ** array containing the serialized data." + newLine;
             output += " **" + newLine;
             output += " ** \\param[in]  DataElement   Data element which shall be transformed." + newLine;
@@ -51,7 +51,7 @@ public class SRFunctionOutputElement extends AbstractFunctionOutputElement {
             output += " ** \\brief The SOME/IP deserializer interface for '" + xfName + "'" + newLine 
             + " **" + newLine;
             output += " ** This function deserializes a Sender/Receiver communication using the deserialization of SOME/IP." + newLine;
-            output += " ** It takes the " +"uint8" + " array containing the serialized data as input and outputs the original" + newLine;
+            output += " ** It takes the " +UINT8 + " array containing the serialized data as input and outputs the original" + newLine;
             output += " ** data element '" + typeName + "' which will be passed to the Rte." + newLine;
             output += " **" + newLine;
             output += " ** \\param[in] Buffer        Buffer allocated by the RTE, where the still serialized data are" + newLine;
@@ -113,29 +113,29 @@ public class SRFunctionOutputElement extends AbstractFunctionOutputElement {
         StringBuilder output = new StringBuilder();
         ParameterOutputElement param = params.get(0);
         // The pass mode is worked out up front but is only appended when serializing.
-        final String isPassByValue = param.isPassByValue() ? "PASSBYVAL" : "PASSBYREF";
+        final String passMode = param.isPassByValue() ? PASSBYVAL : PASSBYREF;
         
         //Body data type [+pass by value/reference] 
-        output.append(", ").append(param.getTypeName());
+        output.append(FUNC_PARAM_SEPARATOR).append(param.getTypeName());
         if(isSerialization){
-            output.append(", ").append(isPassByValue);
+            output.append(FUNC_PARAM_SEPARATOR).append(passMode);
         }
         
         // A declaration stops after the type and pass mode. Only a definition adds the interface
         // version, message type, configuration array id and session handling.
         if(!isDeclaration) {
             //interface version
-            output.append(", ").append(interFaceVersion + "U");
+            output.append(FUNC_PARAM_SEPARATOR).append(interfaceVersion + UNSIGNED_SUFFIX);
             if(isSerialization) {
                 //message type
-                output.append(", ").append(messageType.toString());
+                output.append(FUNC_PARAM_SEPARATOR).append(messageType.toString());
             }
-            output.append(", ").append(param.getConfigurationArrayId());
+            output.append(FUNC_PARAM_SEPARATOR).append(param.getConfigurationArrayId());
             
             if(isSerialization) {
                 // Session handling is added last, and only when serializing, so argument positions
                 // differ between the two directions.
-                output.append(", ").append(sessionHandlingType);
+                output.append(FUNC_PARAM_SEPARATOR).append(sessionHandlingType);
             }
         }
             

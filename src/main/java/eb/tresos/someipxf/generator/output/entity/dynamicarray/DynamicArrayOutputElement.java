@@ -13,9 +13,9 @@ import eb.tresos.xfrm.api.generator.output.AbstractFileGenerator;
  */
 public abstract class DynamicArrayOutputElement extends AbstractOutputElement
 {
-  protected static final Tag START_TAG = new Tag("SOMEIPXF_VSA_START", 1L);
-  protected static final Tag STOP_TAG         = new Tag("SOMEIPXF_VSA_STOP", 1L);
-  protected static final Tag ELEMENT_CHECK_POINT_TAG = new Tag("SOMEIPXF_VSA_ELEMENT_CHECK_POINT", 1L);
+  protected static final Tag START_TAG = new Tag("SOMEIPXF_VSA_START", TAG_SIZE_1EL);
+  protected static final Tag STOP_TAG         = new Tag("SOMEIPXF_VSA_STOP", TAG_SIZE_1EL);
+  protected static final Tag ELEMENT_CHECK_POINT_TAG = new Tag("SOMEIPXF_VSA_ELEMENT_CHECK_POINT", TAG_SIZE_1EL);
 
   /**
    * FILO pairing lets nested dynamic arrays, which share one output array, each close their own
@@ -34,7 +34,7 @@ public abstract class DynamicArrayOutputElement extends AbstractOutputElement
 
   public abstract String getPathToFirstElementInPayloadArray();
 
-  protected static String appendArryIndexPosition(String arrayName, long index)
+  protected static String appendArrayIndexPosition(String arrayName, long index)
   {
     return arrayName + "[" + AbstractFileGenerator.makeStringRepresentation(index) + "]";
   }

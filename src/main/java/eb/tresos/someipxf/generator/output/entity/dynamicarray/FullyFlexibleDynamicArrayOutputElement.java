@@ -34,7 +34,7 @@ public class FullyFlexibleDynamicArrayOutputElement extends DynamicArrayOutputEl
     /*get only the last dimension*/
     FullyFlexibleDimension lastDimension = dimensions.get(dimensions.size() - 1);
     String pathOverAllPriorDimensions = getPayloadAccessorPathOverAllPriorDimensions(lastDimension);
-    return appendArryIndexPosition(pathOverAllPriorDimensions + lastDimension.payloadAccessorName, 0);
+    return appendArrayIndexPosition(pathOverAllPriorDimensions + lastDimension.payloadAccessorName, 0);
   }
 
   @Override
@@ -55,7 +55,7 @@ public class FullyFlexibleDynamicArrayOutputElement extends DynamicArrayOutputEl
       // One placeholder per dimension is opened here and closed in addStopTagsForEachDimension;
       // the counts must match.
       indexTagHandler.addPlaceholderTag("invalid VSA_FULLY_FLEXIBLE stop index tag", out);
-      out.add(new Tag("SOMEIPXF_VSA_ELEMENT_ENTER", 1L));
+      out.add(new Tag("SOMEIPXF_VSA_ELEMENT_ENTER", TAG_SIZE_1EL));
     }
   }
 
@@ -73,13 +73,13 @@ public class FullyFlexibleDynamicArrayOutputElement extends DynamicArrayOutputEl
     String[] comments = {"NumOfDim (always 1)", "LFByteSize", "SizeIndicatorType", "Payload"};
     // The size 4 and the size 3 used for the dimension tag count toward getNumberOfElements, which
     // the stop index relies on.
-    return new Tag(tagValue, 4L, comments);
+    return new Tag(tagValue, TAG_SIZE_4EL, comments);
   }
 
   private String getFullPayloadAccessorPath(FullyFlexibleDimension dimension)
   {
     String fullPathOverAllPriorDimensions = getFullPayloadAccessorPathOverAllPriorDimensions(dimension);
-    return appendArryIndexPosition(fullPathOverAllPriorDimensions + dimension.payloadAccessorName, 0);
+    return appendArrayIndexPosition(fullPathOverAllPriorDimensions + dimension.payloadAccessorName, 0);
   }
 
   private String getFullPayloadAccessorPathOverAllPriorDimensions(FullyFlexibleDimension currentDimension)
@@ -99,7 +99,7 @@ public class FullyFlexibleDynamicArrayOutputElement extends DynamicArrayOutputEl
         break;
       }
       // For example, dimensions a and b with current c give "a[0].b[0].".
-      pathOverAllPriorDimensions += (appendArryIndexPosition(dimension.payloadAccessorName, 0) + ".");
+      pathOverAllPriorDimensions += (appendArrayIndexPosition(dimension.payloadAccessorName, 0) + ".");
     }
     return pathOverAllPriorDimensions;
   }
@@ -116,7 +116,7 @@ public class FullyFlexibleDynamicArrayOutputElement extends DynamicArrayOutputEl
     String tagValue = "SOMEIPXF_SET_VSA_DIM_CONFIG(" + tagParameters + ")";
 
     String[] comments = {"DimSize", "Payload", "DimElements (always 1)", "MaxDimSize"};
-    return new Tag(tagValue, 3L, comments);
+    return new Tag(tagValue, TAG_SIZE_3EL, comments);
   }
 
   private String getFullSizeIndicatorAccessorPath(FullyFlexibleDimension dimension)

@@ -29,15 +29,15 @@ public class LinearDynamicArrayOutputElement extends NonFullyFlexibleDynamicArra
     String sizeIndicatorAccessor      = getFullPathToSizeIndicatorAccessor();
     String payloadArrayMemberAccessor = getFirstDimensionFullPathToPayloadAccessorName();
     // The element count per step is always 1 because no dimensions follow this one.
-    String dimensionIndex             = AbstractFileGenerator.makeStringRepresentation(1L);
+    String dimensionElements          = AbstractFileGenerator.makeStringRepresentation(1L);
     String maxNumOfElements           = AbstractFileGenerator.makeStringRepresentation(length);
 
-    final String tagParameters = String.join(",", sizeIndicatorAccessor, payloadArrayMemberAccessor, dimensionIndex, maxNumOfElements);
+    final String tagParameters = String.join(",", sizeIndicatorAccessor, payloadArrayMemberAccessor, dimensionElements, maxNumOfElements);
 
     String tagValue = "SOMEIPXF_SET_VSA_DIM_CONFIG(" + tagParameters + ")";
 
     String[] comments = {"DimSize", "Payload", "DimElements", "MaxDimSize"};
-    output.add(new Tag(tagValue, 3L, comments));
+    output.add(new Tag(tagValue, TAG_SIZE_3EL, comments));
 
     return output;
   }

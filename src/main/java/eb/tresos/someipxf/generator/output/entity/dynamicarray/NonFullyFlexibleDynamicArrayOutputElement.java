@@ -46,7 +46,7 @@ public abstract class NonFullyFlexibleDynamicArrayOutputElement extends DynamicA
     out.add(ELEMENT_CHECK_POINT_TAG);
     // Only one placeholder is opened per element; doPostInit closes it exactly once.
     indexTagHandler.addPlaceholderTag("invalid VSA_NON_FULLY_FLEXIBLE stop index tag", out);
-    out.add(new Tag("SOMEIPXF_VSA_ELEMENT_ENTER", 1L));
+    out.add(new Tag("SOMEIPXF_VSA_ELEMENT_ENTER", TAG_SIZE_1EL));
   }
 
   protected abstract Collection<Tag> getConfigTagsForEachDimension();
@@ -62,7 +62,7 @@ public abstract class NonFullyFlexibleDynamicArrayOutputElement extends DynamicA
     final String tagValue = "SOMEIPXF_SET_VSA_CONFIG(" + tagParameters + ")";
 
     String[] comments = {"NumOfDim", "LFByteSize", "SizeIndicatorType", "Payload"};
-    return new Tag(tagValue, 4L, comments);
+    return new Tag(tagValue, TAG_SIZE_4EL, comments);
   }
 
   protected final String getFirstDimensionFullPathToPayloadAccessorName()

@@ -38,7 +38,7 @@ public class RectangularDynamicArrayOutputElement extends NonFullyFlexibleDynami
     {
       long lengthOfDimension = numberOfElementsPerDimension.get(index);
 
-      String sizeIndicatorAccessor = appendArryIndexPosition(getFullPathToSizeIndicatorAccessor(), index);
+      String sizeIndicatorAccessor = appendArrayIndexPosition(getFullPathToSizeIndicatorAccessor(), index);
       // The stride is the product of the lengths of all later dimensions; for example, lengths
       // [2,3,4] give 12, 4 and 1.
       String accumulativeNumberOfElements = AbstractFileGenerator.makeStringRepresentation(getTotalNumberOfElementsInRemainingDimensions(index, numberOfElementsPerDimension));
@@ -48,7 +48,7 @@ public class RectangularDynamicArrayOutputElement extends NonFullyFlexibleDynami
       String tagValue = "SOMEIPXF_SET_VSA_DIM_CONFIG(" + tagParameters + ")";
 
       String[] comments = {"DimSize", "Payload", "DimElements", "MaxDimSize"};
-      output.add(new Tag(tagValue, 3L, comments));
+      output.add(new Tag(tagValue, TAG_SIZE_3EL, comments));
     }
     return output;
   }
@@ -56,8 +56,8 @@ public class RectangularDynamicArrayOutputElement extends NonFullyFlexibleDynami
  public static long getTotalNumberOfElementsInRemainingDimensions(int currentDimensionIndex, List<Long> numberOfElementsForAllDimensions)
  {
    long output = 1;
-   // This is true even for the last index, where subList is empty; the result there depends on
-   // what multiplyAll returns for an empty list.
+   // This is true even for the last index, where subList is empty; multiplyAll returns 1 for an
+   // empty list.
    if(currentDimensionIndex + 1 <= numberOfElementsForAllDimensions.size())
    {
      List<Long> dimensionsAfterCurrentDimension = numberOfElementsForAllDimensions.subList(currentDimensionIndex + 1, numberOfElementsForAllDimensions.size());

@@ -81,7 +81,7 @@ public class SquareDynamicArrayOutputElement extends NonFullyFlexibleDynamicArra
 	    // the same order.
 	    String[] comments = { "DimSize", "Payload", "DimElements", "MaxDimSize" };
 
-	    output.add(new Tag(tagValue, 3, comments));
+	    output.add(new Tag(tagValue, TAG_SIZE_3EL, comments));
 	}
 
 	return output;

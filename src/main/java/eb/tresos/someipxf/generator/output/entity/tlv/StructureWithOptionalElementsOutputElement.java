@@ -106,7 +106,7 @@ public class StructureWithOptionalElementsOutputElement extends TlvStructureOutp
      */
     private final void initOptionalMember(long tlvId, WireType wireType, int optionalMemberIndex,
             AbstractOutputElement member, ConfigurationArray out) {
-        out.add(new Tag("SOMEIPXF_STRUCT_TLV_MEMBER_OPT_START", 1));
+        out.add(new Tag("SOMEIPXF_STRUCT_TLV_MEMBER_OPT_START", TAG_SIZE_1EL));
 
         // Each call fills the next member start placeholder in first-in first-out order. This
         // works only because members are visited in the same order as their TLV ID placeholders
@@ -123,7 +123,7 @@ public class StructureWithOptionalElementsOutputElement extends TlvStructureOutp
         // Initialize the member.
         member.init(out);
 
-        out.add(new Tag("SOMEIPXF_STRUCT_TLV_MEMBER_OPT_STOP", 1));
+        out.add(new Tag("SOMEIPXF_STRUCT_TLV_MEMBER_OPT_STOP", TAG_SIZE_1EL));
 
         // This must run after the member's own tags have been added, so that the index it records
         // points past the nested content.
@@ -152,9 +152,7 @@ public class StructureWithOptionalElementsOutputElement extends TlvStructureOutp
 
         String[] comments = new String[] { "WireType", "TLVDataID", "OptionalMemberIndex" };
 
-        Tag tag = new Tag(tagValue, 3, comments);
-
-        return tag;
+        return new Tag(tagValue, TAG_SIZE_3EL, comments);
     }
 
     /**
@@ -179,8 +177,7 @@ public class StructureWithOptionalElementsOutputElement extends TlvStructureOutp
         String[] tagComments = new String[] { "LFByteSize", "availabilityBitfield_type", "FixMemCount",
                 "TLVDataIDCount" };
 
-        Tag tlvStructureTag = new Tag(tagValue, 5, tagComments);
-        return tlvStructureTag;
+        return new Tag(tagValue, TAG_SIZE_5EL, tagComments);
     }
 
     /**
@@ -191,9 +188,7 @@ public class StructureWithOptionalElementsOutputElement extends TlvStructureOutp
     private String getPathToAvailabilityBitfieldArrayMember() {
         // The path is joined with no separator, so getPath() must already end with whatever
         // accessor separator the member reference needs.
-        String pathToAvailabilityBitfieldMember = getPath() + "availabilityBitfield";
-
-        return pathToAvailabilityBitfieldMember;
+        return getPath() + "availabilityBitfield";
     }
 
     /**

@@ -22,12 +22,12 @@ public class TlvStructureOutputElement extends ExtensibleStructOutputElement {
     /**
      * The SOMEIPXF_STRUCT_TLV_START tag structure.
      */
-    protected final static Tag START_TAG = new Tag("SOMEIPXF_STRUCT_TLV_START", 1);
+    protected final static Tag START_TAG = new Tag("SOMEIPXF_STRUCT_TLV_START", TAG_SIZE_1EL);
 
     /**
      * The SOMEIPXF_STRUCT_TLV_STOP tag structure.
      */
-    private final static Tag STOP_TAG = new Tag("SOMEIPXF_STRUCT_TLV_STOP", 1);
+    private final static Tag STOP_TAG = new Tag("SOMEIPXF_STRUCT_TLV_STOP", TAG_SIZE_1EL);
 
     /**
      * The list of TLV DataIDs of current TLV structure.
@@ -115,9 +115,7 @@ public class TlvStructureOutputElement extends ExtensibleStructOutputElement {
         String tagValue = "SOMEIPXF_SET_TLV_STRUCT_FIX_MEMBER_CONFIG(" + tagParameters + ")";
         String[] tagComments = new String[] { "LFByteSize", "FixMemCount", "TLVDataIDCount" };
 
-        Tag tlvStructureTag = new Tag(tagValue, 5, tagComments);
-
-        return tlvStructureTag;
+        return new Tag(tagValue, TAG_SIZE_5EL, tagComments);
     }
 
     /**
@@ -149,7 +147,7 @@ public class TlvStructureOutputElement extends ExtensibleStructOutputElement {
         String tagValue = "SOMEIPXF_TLV_DATA_ID(" + AbstractFileGenerator.makeStringRepresentation(tlvId) + ")";
         String comment = "TLVDataID for member of structure: " + this.typeName;
 
-        return new Tag(tagValue, 1, comment);
+        return new Tag(tagValue, TAG_SIZE_1EL, comment);
     }
 
     /**
@@ -186,7 +184,7 @@ public class TlvStructureOutputElement extends ExtensibleStructOutputElement {
             ConfigurationArray out) {
 
         // Add the fixed member start tag
-        out.add(new Tag("SOMEIPXF_STRUCT_TLV_MEMBER_FIX_START", 1));
+        out.add(new Tag("SOMEIPXF_STRUCT_TLV_MEMBER_FIX_START", TAG_SIZE_1EL));
 
         // Replace the placeholder index corresponding to current member in the configuration array.
         memberStartTagHandler.replacePlaceholderTag("SOMEIPXF_STRUCT_TLV_MEMBER_START_INDEX", out);
@@ -198,7 +196,7 @@ public class TlvStructureOutputElement extends ExtensibleStructOutputElement {
         member.init(out);
 
         // Add the fixed member stop tag.
-        out.add(new Tag("SOMEIPXF_STRUCT_TLV_MEMBER_FIX_STOP", 1));
+        out.add(new Tag("SOMEIPXF_STRUCT_TLV_MEMBER_FIX_STOP", TAG_SIZE_1EL));
     }
 
     /**
@@ -218,7 +216,7 @@ public class TlvStructureOutputElement extends ExtensibleStructOutputElement {
         String tagValue = "SOMEIPXF_SET_TLV_STRUCT_MEMBER_CONFIG(" + tagParameters + ")";
         String[] comments = new String[] { "WireType", "TLVDataID" };
 
-        return new Tag(tagValue, 2, comments);
+        return new Tag(tagValue, TAG_SIZE_2EL, comments);
     }
 
     /**
