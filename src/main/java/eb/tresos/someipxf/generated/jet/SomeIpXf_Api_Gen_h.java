@@ -90,7 +90,7 @@ public class SomeIpXf_Api_Gen_h extends AbstractFileGenerator {
             String infix = ph.getPartitionInfix(part);
     
     stringBuffer.append(TEXT_5);
-    // A safe partition gets "_S" before its infix, e.g. infix "A" gives
+    // A safe partition gets "_S" before its infix, e.g. partition "A" (infix "_A") gives
     // SomeIpXf_S_A_PartitionApi.h, and a non-safe one SomeIpXf_A_PartitionApi.h.
     stringBuffer.append(isSafe?"_S":"" );
     stringBuffer.append(infix);

@@ -290,8 +290,7 @@ public class SomeIpXf_Cfg_h extends AbstractFileGenerator
 		stringBuffer.append(defineMacro("SOMEIPXF_FSA_AVAILABLE", maxFixedSizeArrayDim > 0, "This macro specifies whether fixed size arrays exist or not.", NL));
 		stringBuffer.append(TEXT_37);
 		stringBuffer.append(TEXT_38);
-		// Read as a field rather than a getter, and emitted no matter whether any fixed size
-		// arrays exist.
+		// Emitted no matter whether any fixed size arrays exist.
 		stringBuffer.append(defineMacro("SOMEIPXF_FSA_WITH_LF_AVAILABLE", outmodel.hasFixedSizeArraysWithLengthFields, "This macro specifies whether fixed size arrays with length fields exist or not.", NL));
 		stringBuffer.append(TEXT_39);
 		// Only the dimension and nesting limits depend on the array count. Both availability flags

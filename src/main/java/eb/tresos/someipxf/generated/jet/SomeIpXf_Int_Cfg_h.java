@@ -18,8 +18,8 @@ public class SomeIpXf_Int_Cfg_h extends AbstractFileGenerator
 	protected static String nl;
 
 	/**
-	 * Same construction protocol as the other generator: nl carries the separator into the
-	 * constructor only for the duration of this synchronized call.
+	 * nl carries the separator into the constructor only for the duration of this synchronized
+	 * call.
 	 */
 	public static synchronized SomeIpXf_Int_Cfg_h create(String lineSeparator)
 	{
@@ -111,9 +111,7 @@ public class SomeIpXf_Int_Cfg_h extends AbstractFileGenerator
 			stringBuffer.append(element.getTypeName());
 			stringBuffer.append(TEXT_7);
 			stringBuffer.append(element.getConfigurationArrayName());
-			// Appends the literal text "[" directly. It is identical to TEXT_8, so the output is
-			// the same either way.
-			stringBuffer.append("[");
+			stringBuffer.append(TEXT_8);
 			// The bound is the size macro name, not a number. It must match the name defined in
 			// SomeIpXf_Cfg.h for the same element, or the generated C will not compile.
 			stringBuffer.append(element.getConfigurationArraySizeMacroName());

@@ -63,8 +63,8 @@ public class SomeIpXf_OsApp_PartitionApi_c
     }
 
     stringBuffer.append(INCLUDES_START);
-    // The header name is assembled from pieces. A safe partition with infix "X" gives
-    // SomeIpXf_SX_PartitionApi.h, and a non-safe one with an empty infix gives
+    // The header name is assembled from pieces. A safe partition with infix "_X" gives
+    // SomeIpXf_S_X_PartitionApi.h, and a non-safe one with an empty infix gives
     // SomeIpXf_PartitionApi.h.
     stringBuffer.append(isSafePartition ? "_S" : "");
     stringBuffer.append(partitionHandler.getPartitionInfix());

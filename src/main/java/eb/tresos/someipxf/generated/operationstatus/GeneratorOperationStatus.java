@@ -192,7 +192,7 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      * Status code constant TLV_DATA_ID_CAN_BE_ASSIGNED_ONLY_TO_MEMBER_OF_A_STRUCTURE. Corresponding entry in the language resource bundle
      * properties file "GeneratorOperationStatus":<br/>
      * "TLV_DATA_ID_CAN_BE_ASSIGNED_ONLY_TO_MEMBER_OF_A_STRUCTURE" = "A TLV record can be assigned only to an element of an ApplicationRecord of kind \"{2}\".
-     * The {1} \"{3}\" that the TLV record with TLV data ID \"{0}\" refers to is not an element of an ApplicationRecord of kind\"{2}\"."<br/>
+     * The element \"{3}\" that the TLV record refers to is not an element of an ApplicationRecord of kind \"{2}\": its data type \"{0}\" is of kind \"{1}\"."<br/>
      * <br/>
      * Message severity: ERROR
      */
@@ -263,8 +263,8 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      * resource bundle properties file "GeneratorOperationStatus":<br/>
      * "TLV_DATA_ID_ASSIGNED_TO_ARGUMENT_WITH_IRELEVANT_DIRECTION" = "At least one TLV record which refers to an argument of one
      * clientServerOperation has a configured data id. But the same TLV record is used by signal \"{0}\", which transmits arguments
-     * with directions \"{1}\", but the TLV record refers to argument \"{2}\" which has direction \"{3}\".\nTLV data ID which is
-     * assigned to argument with irrelevant direction : \"{4}\"."<br/>
+     * of CLIENTSERVEROPERATION \"{1}\" with directions \"{5}\", but the TLV record refers to argument \"{2}\" which has direction
+     * \"{3}\".\nTLV data ID which is assigned to argument with irrelevant direction : \"{4}\"."<br/>
      * <br/>
      * Message severity: WARNING
      */
@@ -296,7 +296,7 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      * Status code constant INVALID_TLV_DATA_ID. Corresponding entry in the language resource bundle properties file
      * "GeneratorOperationStatus":<br/>
      * "INVALID_TLV_DATA_ID" = "At least one TLV record which refers to an element of an ApplicationRecord has TLV data id
-     * out of range\nTLV data ID \"{3}\" which is assigned to the element {0} of the ApplicationRecord {1} from the signal {2}. The TLV data ID
+     * out of range\nTLV data ID \"{3}\" which is assigned to the {1} {2} of the signal {0}. The TLV data ID
      * must be between 0 and 4095."<br/>
      * <br/>
      * Message severity: ERROR
@@ -347,7 +347,7 @@ public class GeneratorOperationStatus extends APIOperationStatus {
          */
         public Class<GeneratorOperationStatus> getOperationStatusClass() {
             // This returns the class whose constants were registered above, so the registry
-            // lookups in this factory and the static helpers below use the same key.
+            // lookups in this factory use the same key the constants were registered under.
             return GeneratorOperationStatus.class;
         }
 
@@ -431,7 +431,7 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      *
      *
      * @param iSigPath
-     *            SYSTEM-SIGNAL shortName
+     *            AUTOSAR path of the SOMEIP-TRANSFORMATION-I-SIGNAL-PROPS element
      * @param currentValue
      *            current message type value (empty or invalid)
      * @return {@link GeneratorOperationStatus}
@@ -457,7 +457,7 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      *
      *
      * @param iSigPath
-     *            SYSTEM-SIGNAL shortName
+     *            AUTOSAR path of the SOMEIP-TRANSFORMATION-I-SIGNAL-PROPS element
      * @return {@link GeneratorOperationStatus}
      *
      */
@@ -798,7 +798,7 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      * the same property in ImplementationDataTypeElement is \"{4}\".<br/>
      * with arguments<br/>
      * <ul>
-     * <li>{@code String optionalElementStructure}</li>
+     * <li>{@code String implementationDataTypeName}</li>
      * <li>{@code String referencedApplicationRecordElement}</li>
      * <li>{@code String mappedImplementationDataTypeElement}</li>
      * <li>{@code String isOptionalOfApplicationRecordElement}</li>
@@ -807,8 +807,8 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      * Message severity: ERROR<br/>
      *
      *
-     * @param optionalElementStructure
-     *            the element of the application record which can be only mapped to an empty or non-empty element
+     * @param implementationDataTypeName
+     *            the name of the implementation data type (structure) that holds the mapped ImplementationDataTypeElement
      * @param referencedApplicationRecordElement
      *            the element of the application record
      * @param mappedImplementationDataTypeElement
@@ -820,10 +820,10 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      * @return {@link GeneratorOperationStatus}
      *
      */
-    public static final GeneratorOperationStatus IS_OPTIONAL_VALUES_NOT_IDENTICAL(String optionalElementStructure, String referencedApplicationRecordElement,
+    public static final GeneratorOperationStatus IS_OPTIONAL_VALUES_NOT_IDENTICAL(String implementationDataTypeName, String referencedApplicationRecordElement,
             String mappedImplementationDataTypeElement, String isOptionalOfApplicationRecordElement, String isOptionalOfImplementationDataTypeElement) {
         // The five values fill {0} through {4}; the record element {1} is named twice in the text.
-        return new GeneratorOperationStatus(CODE_IS_OPTIONAL_VALUES_NOT_IDENTICAL, 4, new Object[] { optionalElementStructure,
+        return new GeneratorOperationStatus(CODE_IS_OPTIONAL_VALUES_NOT_IDENTICAL, 4, new Object[] { implementationDataTypeName,
                 referencedApplicationRecordElement, mappedImplementationDataTypeElement, isOptionalOfApplicationRecordElement, isOptionalOfImplementationDataTypeElement },
                 false);
     }
@@ -832,8 +832,8 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      *
      *
      * Corresponding entry: "TLV_DATA_ID_CAN_BE_ASSIGNED_ONLY_TO_MEMBER_OF_A_STRUCTURE". Message: A TLV record can be assigned only to an
-     * element of an ApplicationRecord of kind \"{2}\".\nThe {1} \"{3}\" that the TLV record with TLV data ID \"{0}\" refers to is not an
-     * element of an ApplicationRecord of kind\"{2}\".<br/>
+     * element of an ApplicationRecord of kind \"{2}\".\nThe element \"{3}\" that the TLV record refers to is not an element of an
+     * ApplicationRecord of kind \"{2}\": its data type \"{0}\" is of kind \"{1}\".<br/>
      * with arguments<br/>
      * <ul>
      * <li>{@code String applicationDataTypeName}</li>
@@ -857,9 +857,9 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      */
     public static final GeneratorOperationStatus TLV_DATA_ID_CAN_BE_ASSIGNED_ONLY_TO_MEMBER_OF_A_STRUCTURE(String applicationDataTypeName, String currentlyConfiguredCategory,
             String expectedCategory, String applicationRecordElementName) {
-        // The array order is the TLV ID name {0}, the current category {1}, the expected category
-        // {2} and the element name {3}. This order differs from the order in which the
-        // placeholders appear in the text.
+        // The array order is the application data type name {0}, the current category {1}, the
+        // expected category {2} and the element name {3}. This order differs from the order in
+        // which the placeholders appear in the text.
         return new GeneratorOperationStatus(CODE_TLV_DATA_ID_CAN_BE_ASSIGNED_ONLY_TO_MEMBER_OF_A_STRUCTURE, 4,
                 new Object[] { applicationDataTypeName, currentlyConfiguredCategory, expectedCategory, applicationRecordElementName }, false);
     }
@@ -1004,7 +1004,7 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      * with arguments<br/>
      * <ul>
      * <li>{@code String iSignalShortName}</li>
-     * <li>{@code String relatedClienServerOperation}</li>
+     * <li>{@code String relatedClientServerOperation}</li>
      * <li>{@code String unrelatedClientServerOperation}</li>
      * <li>{@code String unrelatedArgument}</li>
      * <li>{@code long tlvID}</li>
@@ -1014,7 +1014,7 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      *
      * @param iSignalShortName
      *            shortname of the SYSTEM-SIGNAL
-     * @param relatedClienServerOperation
+     * @param relatedClientServerOperation
      *            shortname of the CLIENTSERVEROPERATION which argument elements are transmitted via the system signal
      * @param unrelatedClientServerOperation
      *            shortname of the CLIENTSERVEROPERATION which argument elements are NOT transmitted via the system signal
@@ -1025,12 +1025,12 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      * @return {@link GeneratorOperationStatus}
      *
      */
-    public static final GeneratorOperationStatus TLV_DATA_ID_ASSIGNED_TO_UNRELATED_ARGUMENT(String iSignalShortName, String relatedClienServerOperation,
+    public static final GeneratorOperationStatus TLV_DATA_ID_ASSIGNED_TO_UNRELATED_ARGUMENT(String iSignalShortName, String relatedClientServerOperation,
             String unrelatedClientServerOperation, String unrelatedArgument, long tlvID) {
         // The values fill {0} through {4} in parameter order, and the TLV ID is boxed last as {4}.
         // Severity 2 matches the WARNING registration.
         return new GeneratorOperationStatus(CODE_TLV_DATA_ID_ASSIGNED_TO_UNRELATED_ARGUMENT, 2,
-                new Object[] { iSignalShortName, relatedClienServerOperation, unrelatedClientServerOperation, unrelatedArgument, new Long(tlvID) }, false);
+                new Object[] { iSignalShortName, relatedClientServerOperation, unrelatedClientServerOperation, unrelatedArgument, new Long(tlvID) }, false);
     }
 
     /**
@@ -1038,12 +1038,12 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      *
      * Corresponding entry: "TLV_DATA_ID_ASSIGNED_TO_ARGUMENT_WITH_IRELEVANT_DIRECTION". Message: At least one TLV record which refers
      * to an argument of one clientServerOperation has a configured data id. But the same TLV record is used by signal \"{0}\", which
-     * transmits arguments with directions \"{1}\", but the TLV record refers to argument \"{2}\" which has direction \"{3}\".\nTLV data
-     * ID which is assigned to argument with irrelevant direction : \"{4}\".<br/>
+     * transmits arguments of CLIENTSERVEROPERATION \"{1}\" with directions \"{5}\", but the TLV record refers to argument \"{2}\" which
+     * has direction \"{3}\".\nTLV data ID which is assigned to argument with irrelevant direction : \"{4}\".<br/>
      * with arguments<br/>
      * <ul>
      * <li>{@code String iSignalShortName}</li>
-     * <li>{@code String relatedClienServerOperation}</li>
+     * <li>{@code String relatedClientServerOperation}</li>
      * <li>{@code String unrelatedArgument}</li>
      * <li>{@code String directionOfUnrelatedArgument}</li>
      * <li>{@code long tlvID}</li>
@@ -1054,7 +1054,7 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      *
      * @param iSignalShortName
      *            shortname of the SYSTEM-SIGNAL
-     * @param relatedClienServerOperation
+     * @param relatedClientServerOperation
      *            shortname of the CLIENTSERVEROPERATION which argument elements are transmitted via the system signal
      * @param unrelatedArgument
      *            th argument data prototype which is direction is irrelevant for the signal definition
@@ -1067,12 +1067,12 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      * @return {@link GeneratorOperationStatus}
      *
      */
-    public static final GeneratorOperationStatus TLV_DATA_ID_ASSIGNED_TO_ARGUMENT_WITH_IRELEVANT_DIRECTION(String iSignalShortName, String relatedClienServerOperation,
+    public static final GeneratorOperationStatus TLV_DATA_ID_ASSIGNED_TO_ARGUMENT_WITH_IRELEVANT_DIRECTION(String iSignalShortName, String relatedClientServerOperation,
             String unrelatedArgument, String directionOfUnrelatedArgument, long tlvID, String directions) {
         // The six values fill {0} through {5} in parameter order, with the TLV ID at {4} and
         // directions at {5}.
         return new GeneratorOperationStatus(CODE_TLV_DATA_ID_ASSIGNED_TO_ARGUMENT_WITH_IRELEVANT_DIRECTION, 2,
-                new Object[] { iSignalShortName, relatedClienServerOperation, unrelatedArgument, directionOfUnrelatedArgument, new Long(tlvID), directions }, false);
+                new Object[] { iSignalShortName, relatedClientServerOperation, unrelatedArgument, directionOfUnrelatedArgument, new Long(tlvID), directions }, false);
     }
 
     /**
@@ -1135,13 +1135,13 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      *
      *
      * Corresponding entry: "INVALID_TLV_DATA_ID". Message: At least one TLV record which refers to an element of an ApplicationRecord
-     * has TLV data id out of range\nTLV data ID \"{3}\" which is assigned to the element {0} of the ApplicationRecord {1} from the
-     * signal {2}. The TLV data ID must be between 0 and 4095.<br/>
+     * has TLV data id out of range\nTLV data ID \"{3}\" which is assigned to the {1} {2} of the signal {0}. The TLV data ID must be
+     * between 0 and 4095.<br/>
      * with arguments<br/>
      * <ul>
      * <li>{@code String iSignalShortName}</li>
-     * <li>{@code String referencedDataType}</li>
-     * <li>{@code String referencedDataTypeShortName}</li>
+     * <li>{@code String elementKind}</li>
+     * <li>{@code String elementShortName}</li>
      * <li>{@code long tlvID}</li>
      * </ul>
      * Message severity: ERROR<br/>
@@ -1149,19 +1149,20 @@ public class GeneratorOperationStatus extends APIOperationStatus {
      *
      * @param iSignalShortName
      *            shortname of the SYSTEM-SIGNAL
-     * @param referencedDataType
-     *            the name of the referenced ApplicationRecord
-     * @param referencedDataTypeShortName
-     *            the element of the ApplicationRecord with invalid TLV data id
+     * @param elementKind
+     *            the kind of the element the TLV record refers to (e.g. "ArgumentDataPrototype", "ImplementationDataTypeElement" or
+     *            "ApplicationRecordElement")
+     * @param elementShortName
+     *            the short name of the element with invalid TLV data id
      * @param tlvID
      *            the invalid tlv data id
      * @return {@link GeneratorOperationStatus}
      *
      */
-    public static final GeneratorOperationStatus INVALID_TLV_DATA_ID(String iSignalShortName, String referencedDataType, String referencedDataTypeShortName, long tlvID) {
+    public static final GeneratorOperationStatus INVALID_TLV_DATA_ID(String iSignalShortName, String elementKind, String elementShortName, long tlvID) {
         // The TLV ID is boxed into a Long and placed last, at {3}, after the three names.
         return new GeneratorOperationStatus(CODE_INVALID_TLV_DATA_ID, 4,
-                new Object[] { iSignalShortName, referencedDataType, referencedDataTypeShortName, new Long(tlvID) }, false);
+                new Object[] { iSignalShortName, elementKind, elementShortName, new Long(tlvID) }, false);
     }
 
     /**
