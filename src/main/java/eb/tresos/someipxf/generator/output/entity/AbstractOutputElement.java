@@ -25,7 +25,6 @@ public abstract class AbstractOutputElement extends GeneralOutput {
     protected static final long TAG_SIZE_3EL = 3L;
     protected static final long TAG_SIZE_4EL = 4L;
     protected static final long TAG_SIZE_5EL = 5L;
-    protected static final long TAG_SIZE_17EL = 17L;
 
     /**
      * Create an empty element.
